@@ -1,0 +1,7 @@
+package com.belrozo.videobox.model;
+
+public final class Stub {
+    public Stub() {
+
+    }
+}
