@@ -1,0 +1,162 @@
+package com.gallanix;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.gson.JsonObject;
+import com.gallanix.api.Auth;
+import com.gallanix.progressreport285.R;
+import com.gallanix.service.LoadDataService;
+import com.gallanix.shared.DataShared;
+import com.gallanix.shared.UserShared;
+import com.gallanix.util.MessageUtils;
+import com.gallanix.util.ServiceGenerator;
+import com.gallanix.util.Validate;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Signs in with e-mail and password through Auth.login, keeps the account for later screens and
+ * the switch-user list, and opens the home of the user's type.
+ */
+public class LoginActivity extends AppCompatActivity {
+
+    private EditText edtEmail;
+    private EditText edtPassword;
+    private UserShared userShared;
+    private DataShared dataShared;
+    private Auth auth;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+        userShared = new UserShared(this);
+        dataShared = new DataShared(this);
+        auth = ServiceGenerator.createService(Auth.class);
+
+        edtEmail = findViewById(R.id.edt_email);
+        edtPassword = findViewById(R.id.edt_password);
+        Button btnLogin = findViewById(R.id.btn_login);
+        TextView txtForgotPassword = findViewById(R.id.txt_forgot_password);
+
+        btnLogin.setOnClickListener(v -> login());
+        txtForgotPassword.setOnClickListener(v -> forgotPassword());
+    }
+
+    private void login() {
+        String email = edtEmail.getText().toString().trim();
+        String password = edtPassword.getText().toString();
+        if (Validate.isNull(email)) {
+            MessageUtils.showAlert(this, getString(R.string.msg_enter_email));
+            return;
+        }
+        if (Validate.isNull(password)) {
+            MessageUtils.showAlert(this, getString(R.string.msg_enter_password));
+            return;
+        }
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("email", email);
+            jsonObject.put("password", password);
+            jsonObject.put("device_type", "android");
+            jsonObject.put("device_id", Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        auth.login(jsonObject).enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.code() == 200) {
+                    JsonObject data = response.body().get("data").getAsJsonObject();
+                    String token = response.body().get("token").getAsString();
+                    int uid = Integer.parseInt(data.get("userid").getAsString());
+                    userShared.setUserData(data);
+                    userShared.setLogin(true, uid);
+                    dataShared.setSwitchuser(email, password, uid, token);
+                    dataShared.setToken(token);
+                    openHome(LoginActivity.this);
+                } else {
+                    showError(response);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                MessageUtils.showAlert(LoginActivity.this, getString(R.string.something_went_wrong_please_try_again));
+            }
+        });
+    }
+
+    private void forgotPassword() {
+        String email = edtEmail.getText().toString().trim();
+        if (Validate.isNull(email)) {
+            MessageUtils.showAlert(this, getString(R.string.msg_enter_email));
+            return;
+        }
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("email", email);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        auth.forgotPass(jsonObject).enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.code() == 200) {
+                    MessageUtils.showAlert(LoginActivity.this, response.body().get("message").getAsString());
+                } else {
+                    showError(response);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                MessageUtils.showAlert(LoginActivity.this, getString(R.string.something_went_wrong_please_try_again));
+            }
+        });
+    }
+
+    private void showError(Response<JsonObject> response) {
+        try {
+            JSONObject object = new JSONObject(response.errorBody().string());
+            MessageUtils.showAlert(this, object.has("message") ? object.getString("message")
+                    : getString(R.string.something_went_wrong_please_try_again));
+        } catch (Exception ex) {
+            MessageUtils.showAlert(this, getString(R.string.something_went_wrong_please_try_again));
+        }
+    }
+
+    /**
+     * Opens the home of the saved log-in as the splash screen does: "institute" gets the
+     * data-loading service and MainActivity, every other type StudentMainActivity, and no saved
+     * log-in this screen.
+     */
+    public static void openHome(Activity activity) {
+        UserShared userShared = new UserShared(activity);
+        Intent intent;
+        if (!userShared.isLogin()) {
+            intent = new Intent(activity, LoginActivity.class);
+        } else if (userShared.getUserData().getUserType().equals("institute")) {
+            activity.startService(new Intent(activity, LoadDataService.class));
+            intent = new Intent(activity, MainActivity.class);
+        } else {
+            intent = new Intent(activity, StudentMainActivity.class);
+        }
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+}

@@ -1,0 +1,19 @@
+package com.gallanix;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.gallanix.progressreport285.R;
+
+/**
+ * Home of student users.
+ */
+public class StudentMainActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_student_main);
+    }
+}
