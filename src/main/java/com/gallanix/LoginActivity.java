@@ -1,6 +1,7 @@
 package com.gallanix;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -35,16 +36,12 @@ public class LoginActivity extends AppCompatActivity {
 
     private EditText edtEmail;
     private EditText edtPassword;
-    private UserShared userShared;
-    private DataShared dataShared;
     private Auth auth;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        userShared = new UserShared(this);
-        dataShared = new DataShared(this);
         auth = ServiceGenerator.createService(Auth.class);
 
         edtEmail = findViewById(R.id.edt_email);
@@ -67,35 +64,46 @@ public class LoginActivity extends AppCompatActivity {
             MessageUtils.showAlert(this, getString(R.string.msg_enter_password));
             return;
         }
+        logIn(this, email, password);
+    }
+
+    /**
+     * Logs the account in; on success keeps it as the signed-in user and in the switch-user list
+     * and opens its home, else shows the server's message. The switch-user dialog logs in through
+     * this too.
+     */
+    public static void logIn(Activity activity, String email, String password) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("email", email);
             jsonObject.put("password", password);
             jsonObject.put("device_type", "android");
-            jsonObject.put("device_id", Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
+            jsonObject.put("device_id", Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        auth.login(jsonObject).enqueue(new Callback<JsonObject>() {
+        ServiceGenerator.createService(Auth.class).login(jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.code() == 200) {
                     JsonObject data = response.body().get("data").getAsJsonObject();
                     String token = response.body().get("token").getAsString();
                     int uid = Integer.parseInt(data.get("userid").getAsString());
+                    UserShared userShared = new UserShared(activity);
+                    DataShared dataShared = new DataShared(activity);
                     userShared.setUserData(data);
                     userShared.setLogin(true, uid);
                     dataShared.setSwitchuser(email, password, uid, token);
                     dataShared.setToken(token);
-                    openHome(LoginActivity.this);
+                    openHome(activity);
                 } else {
-                    showError(response);
+                    showError(activity, response);
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                MessageUtils.showAlert(LoginActivity.this, getString(R.string.something_went_wrong_please_try_again));
+                MessageUtils.showAlert(activity, activity.getString(R.string.something_went_wrong_please_try_again));
             }
         });
     }
@@ -118,7 +126,7 @@ public class LoginActivity extends AppCompatActivity {
                 if (response.code() == 200) {
                     MessageUtils.showAlert(LoginActivity.this, response.body().get("message").getAsString());
                 } else {
-                    showError(response);
+                    showError(LoginActivity.this, response);
                 }
             }
 
@@ -129,13 +137,14 @@ public class LoginActivity extends AppCompatActivity {
         });
     }
 
-    private void showError(Response<JsonObject> response) {
+    /** Shows the "message" of an error answer of the web API, or the general error text. */
+    public static void showError(Context context, Response<?> response) {
         try {
             JSONObject object = new JSONObject(response.errorBody().string());
-            MessageUtils.showAlert(this, object.has("message") ? object.getString("message")
-                    : getString(R.string.something_went_wrong_please_try_again));
+            MessageUtils.showAlert(context, object.has("message") ? object.getString("message")
+                    : context.getString(R.string.something_went_wrong_please_try_again));
         } catch (Exception ex) {
-            MessageUtils.showAlert(this, getString(R.string.something_went_wrong_please_try_again));
+            MessageUtils.showAlert(context, context.getString(R.string.something_went_wrong_please_try_again));
         }
     }
 

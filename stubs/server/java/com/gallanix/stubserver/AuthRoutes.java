@@ -14,6 +14,7 @@ final class AuthRoutes {
     static void register(SchoolServer server) {
         server.route("auth/login", AuthRoutes::login);
         server.route("auth/forgot_password", AuthRoutes::forgotPassword);
+        server.route("auth/snapShare", AuthRoutes::snapShare);
     }
 
     private static Reply login(Request request, JsonObject db) {
@@ -61,6 +62,23 @@ final class AuthRoutes {
             return Reply.error(404, "No account found for this email.");
         }
         return Reply.ok(Db.success("A new password has been sent to " + email + ".", null));
+    }
+
+    /** A snapshot of the user's institute to share: its name and how many students and batches it has. */
+    private static Reply snapShare(Request request, JsonObject db) {
+        JsonObject user = Db.first(db, "users", "user_id", request.param("user_id"));
+        String instituteId = request.param("institute_id");
+        if (user == null || !Db.str(user, "institute_id").equals(instituteId)) {
+            return Reply.error(404, "No account found for this institute.");
+        }
+        String name = Db.str(Db.first(db, "institutes", "institute_id", instituteId), "institute_name");
+        int students = Db.find(db, "students", "institute_id", instituteId).size();
+        int batches = Db.find(db, "batches", "institute_id", instituteId).size();
+        JsonObject data = new JsonObject();
+        data.addProperty("institute_name", name);
+        data.addProperty("total_students", String.valueOf(students));
+        data.addProperty("total_batches", String.valueOf(batches));
+        return Reply.ok(Db.success(name + " has " + students + " students in " + batches + " batches.", data));
     }
 
     private static JsonObject userByEmail(JsonObject db, String email) {
