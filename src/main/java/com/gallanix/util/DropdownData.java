@@ -401,7 +401,7 @@ public class DropdownData {
                             // the fragment passed in is not used after selection.
                             showListTypeDialog(editText, "standard");
                         } else {
-                            Toast.makeText(mContext, "No Subject Found!!", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, "No Standard Found!!", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         JSONObject jsonObject1 = new JSONObject(response.errorBody().string());
