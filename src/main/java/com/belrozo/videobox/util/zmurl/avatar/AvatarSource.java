@@ -1,0 +1,7 @@
+package com.belrozo.videobox.util.zmurl.avatar;
+
+/**
+ * Where an avatar comes from.
+ */
+public enum AvatarSource {
+}
