@@ -1,0 +1,12 @@
+// Stand-in for MPAndroidChart 2.x (not served by any registry here), written from the calls in
+// ViewResultActivity and HomeFragment: the data of a pie chart.
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class PieData extends ChartData<PieDataSet> {
+
+    public PieData(List<String> xVals, PieDataSet dataSet) {
+        super(xVals, dataSet);
+    }
+}
