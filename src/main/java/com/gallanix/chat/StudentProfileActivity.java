@@ -119,8 +119,8 @@ public class StudentProfileActivity extends AppCompatActivity {
             tvStudentUserId.setText(thread_data.getThread_id());
             tvStudentContactNo.setText(thread_data.getStudent_ph_no());
             tvFatherContactNo.setText(thread_data.getFather_ph_no());
-            // The mother field shows the father's number from the thread data.
-            tvMotherContactNo.setText(thread_data.getFather_ph_no());
+            // The mother field shows the mother's number from the thread data.
+            tvMotherContactNo.setText(thread_data.getMother_ph_no());
             // The server time "yyyy-MM-dd HH:mm:ss" is shown as "dd/MM/yyyy HH:mm", e.g.
             // 2020-03-05 14:07:30 becomes 05/03/2020 14:07.
             tvStudentLastMessage.setText("Last Seen - " + DateTimeUtils.changeDateTimeFormat(thread_data.getInbox_last_seen(), "yyyy-MM-dd HH:mm:ss", "dd/MM/yyyy HH:mm"));

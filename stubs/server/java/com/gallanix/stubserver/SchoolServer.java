@@ -27,6 +27,8 @@ public final class SchoolServer {
         this.db = db;
         AuthRoutes.register(this);
         BatchRoutes.register(this);
+        ChatRoutes.register(this);
+        StudentRoutes.register(this);
     }
 
     /** Loads the data file named by -Dschool.data and serves it on 127.0.0.1 (port 0 = any free port). */
