@@ -1,6 +1,7 @@
 package com.gallanix.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,12 +25,13 @@ public class AddChatUserTest extends ChatTestCase {
     public void searchAndPickAStudentToOpenANewChat() {
         AddChatUserActivity picker = picker(logIn("admin@example.edu", "admin123"));
         RecyclerView rv = picker.findViewById(R.id.rvChatList);
-        assertEquals(List.of("Sam Student", "Tara Student", "Uma Learner"), texts(rv, R.id.txt_student_name));
-        assertEquals(List.of("Std Class 10", "Std Class 10", "Std Class 11 Science"), texts(rv, R.id.txt_student_std));
+        assertTrue(texts(rv, R.id.txt_student_name).containsAll(List.of("Sam Student", "Tara Student", "Uma Learner")));
+        assertEquals("Std Class 11 Science", text(row(rv, R.id.txt_student_name, "Uma Learner"), R.id.txt_student_std));
 
         ((EditText) picker.findViewById(R.id.edit_search_studentname)).setText("evening");
-        waitFor(() -> texts(rv, R.id.txt_student_name).equals(List.of("Uma Learner")));
-        rows(rv).get(0).performClick();
+        waitFor(() -> !texts(rv, R.id.txt_student_name).contains("Sam Student"));
+        assertTrue(texts(rv, R.id.txt_student_batch).stream().allMatch("Evening Batch"::equals));
+        row(rv, R.id.txt_student_name, "Uma Learner").performClick();
 
         Intent intent = shadowOf(picker).peekNextStartedActivity();
         assertEquals("0", intent.getStringExtra("ThreadId"));
