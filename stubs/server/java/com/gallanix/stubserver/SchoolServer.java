@@ -27,6 +27,7 @@ public final class SchoolServer {
         this.db = db;
         AuthRoutes.register(this);
         BatchRoutes.register(this);
+        ExamRoutes.register(this);
     }
 
     /** Loads the data file named by -Dschool.data and serves it on 127.0.0.1 (port 0 = any free port). */
