@@ -10,6 +10,9 @@ public class VideoBoxApplication extends ContextWrapper {
 
     private static VideoBoxApplication instance;
 
+    /** Whether the meeting's process runs, as a caller sets it. */
+    public static boolean confProcessRunning;
+
     private VideoBoxApplication(Application app) {
         super(app);
     }
@@ -24,5 +27,18 @@ public class VideoBoxApplication extends ContextWrapper {
             instance = new VideoBoxApplication(app);
         }
         return instance;
+    }
+
+    /** As getInstance, but throws before the app has started. */
+    public static VideoBoxApplication getNonNullInstance() {
+        VideoBoxApplication app = getInstance();
+        if (app == null) {
+            throw new IllegalStateException("the app has not started");
+        }
+        return app;
+    }
+
+    public boolean isConfProcessRunning() {
+        return confProcessRunning;
     }
 }

@@ -1,10 +1,14 @@
 package com.belrozo.videobox.util;
 
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
+
 /**
- * Checks on image files.
+ * Checks on image files, and saving bitmaps as them.
  */
 public final class BitmapFileUtil {
 
@@ -22,5 +26,16 @@ public final class BitmapFileUtil {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
         return options.outWidth > 0 && options.outHeight > 0;
+    }
+
+    /**
+     * Writes the bitmap to the path as a JPEG of the quality (0-100); false when it can't be written.
+     */
+    public static boolean saveToFile(Bitmap bitmap, String path, int quality) {
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        } catch (IOException e) {
+            return false;
+        }
     }
 }

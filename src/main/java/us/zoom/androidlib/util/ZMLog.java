@@ -25,6 +25,18 @@ public final class ZMLog {
         Log.e(tag, format(msg, args), throwable(args));
     }
 
+    public static void e(String tag, Throwable t, String msg, Object... args) {
+        Log.e(tag, format(msg, args), t);
+    }
+
+    public static void w(String tag, String msg, Object... args) {
+        Log.w(tag, format(msg, args), throwable(args));
+    }
+
+    public static void w(String tag, Throwable t, String msg, Object... args) {
+        Log.w(tag, format(msg, args), t);
+    }
+
     private static String format(String msg, Object[] args) {
         if (msg == null) {
             return "";

@@ -37,7 +37,7 @@ public final class LeaveMeetingUtils {
         }
 
         //发送离开按钮动作广播（类别14），操作类别为：离开会议（45）
-        ZmPtBroadCastReceiver.sendBroadcast(VideoBoxApplication.getNonNullInstance(), (new IpcData<>(14, new IntParam(45))));
+        ZmPtBroadCastReceiver.a(VideoBoxApplication.getNonNullInstance(), (new IpcData<>(14, new IntParam(45))));
         //当前是否正在共享到 Room
         if (MeetingStateUtils.isPresentingToRoom()) {
             //是则停止展示到room
@@ -46,7 +46,7 @@ public final class LeaveMeetingUtils {
         }
 
         //离开会议
-        MeetingStateUtils.leaveMeeting((ConfActivity) paramActivity);
+        MeetingStateUtils.leaveCall((ConfActivity) paramActivity);
     }
 
     /**
@@ -60,10 +60,10 @@ public final class LeaveMeetingUtils {
         }
         // Same broadcast category as leaveMeeting but with param 46; it is sent before the leave
         // reason and the end call.
-        ZmPtBroadCastReceiver.sendBroadcast(VideoBoxApplication.getNonNullInstance(), (new IpcData<>(14, new IntParam(46))));
-        // The reason must be reported before MeetingStateUtils.endMeeting runs.
+        ZmPtBroadCastReceiver.a(VideoBoxApplication.getNonNullInstance(), (new IpcData<>(14, new IntParam(46))));
+        // The reason must be reported before MeetingStateUtils.endCall runs.
         ConfMgr.getInstance().notifyConfLeaveReason("1", true);
-        MeetingStateUtils.endMeeting((ConfActivity) paramActivity);
+        MeetingStateUtils.endCall((ConfActivity) paramActivity);
     }
 
     /**

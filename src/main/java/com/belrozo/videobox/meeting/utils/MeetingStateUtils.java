@@ -77,6 +77,7 @@ import com.belrozo.videobox.ptapp.MeetingHelper;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTAppProtos;
+import com.belrozo.videobox.ptapp.delegate.PTAppDelegation;
 import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.track.EventTrack;
@@ -825,6 +826,15 @@ public class MeetingStateUtils  {
         return context != null && context.needShowPresenterNameToWaterMark();
     }
 
+    /**
+     * The viewer's own name is shown over a share while the confidential watermark is on.
+     */
+    public static boolean shouldShowMyScreenNameInShare() {
+        CmmConfContext context = ConfMgr.getInstance().getConfContext();
+        CmmConfStatus confStatus = ConfMgr.getInstance().getConfStatusObj();
+        return context != null && context.isSupportConfidentialWaterMarker() && confStatus != null && confStatus.isWatermarkOn();
+    }
+
 
     /**
      * Draws the confidential watermark text once, rotated along the diagonal of a tile whose
@@ -1362,6 +1372,21 @@ public class MeetingStateUtils  {
     }
 
     /**
+     * True while this meeting is being presented to a room.
+     */
+    public static boolean isPresentingToRoom() {
+        return PTAppDelegation.getInstance().isPresentingToRoom();
+    }
+
+    /**
+     * Only the host may hand the host role to another user on leaving.
+     */
+    public static boolean canAssignHostOnLeave() {
+        CmmUser myself = ConfMgr.getInstance().getMyself();
+        return myself != null && myself.isHost();
+    }
+
+    /**
      * Returns the name of the first channel that is on, or "" when live is off or no channel is
      * on.
      */
@@ -1404,6 +1429,29 @@ public class MeetingStateUtils  {
             return false;
         }
         return confContext.inSilentMode();
+    }
+
+    /**
+     * The meeting screen is replaced by the waiting view while in silent mode.
+     */
+    public static boolean isConfUiHidden() {
+        return isInSilentMode();
+    }
+
+    /**
+     * Set by the app param no_archive_indicator.
+     */
+    public static boolean isArchiveHidden() {
+        CmmConfContext confContext = ConfMgr.getInstance().getConfContext();
+        return confContext != null && confContext.getAppContextParams().getBoolean("no_archive_indicator", false);
+    }
+
+    /**
+     * Set by the app param no_meeting_alert.
+     */
+    public static boolean isAlertSuppressed() {
+        CmmConfContext confContext = ConfMgr.getInstance().getConfContext();
+        return confContext != null && confContext.getAppContextParams().getBoolean("no_meeting_alert", false);
     }
 
     public static boolean isDirectShareClient() {
@@ -2278,6 +2326,9 @@ public class MeetingStateUtils  {
         return disabledReason == reason || (disabledReason & reason) > 0;
     }
 
+    /**
+     * True when the conference gives any reason (non-zero) for not receiving video.
+     */
     public static boolean isVideoRecvDisabled() {
         CmmConfContext cmmConfContext = ConfMgr.getInstance().getConfContext();
         if (cmmConfContext == null) {
@@ -2285,8 +2336,7 @@ public class MeetingStateUtils  {
         }
 
         int disabledReason = cmmConfContext.getDisableRecvVideoReason();
-        return disabledReason == 0
-                || (disabledReason & 0) > 0;
+        return disabledReason != 0;
     }
 
     public static boolean isInterpretationReady(@Nullable InterpretationMgr interpretationMgr) {

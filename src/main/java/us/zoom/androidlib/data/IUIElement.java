@@ -1,0 +1,7 @@
+package us.zoom.androidlib.data;
+
+/**
+ * A screen element that deferred UI work runs against.
+ */
+public interface IUIElement {
+}

@@ -1,0 +1,16 @@
+package us.zoom.androidlib.utils;
+
+import android.os.Build;
+
+/**
+ * Android version checks.
+ */
+public final class ZmOsUtils {
+
+    private ZmOsUtils() {
+    }
+
+    public static boolean isAtLeastN() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
+    }
+}

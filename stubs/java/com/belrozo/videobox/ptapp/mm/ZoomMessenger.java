@@ -1,0 +1,11 @@
+// Stand-in for the meeting engine: the messenger, holding the contacts a caller adds by JID.
+package com.belrozo.videobox.ptapp.mm;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ZoomMessenger {
+    public final Map<String, ZoomBuddy> buddies = new HashMap<>();
+
+    public ZoomBuddy getBuddyWithJID(String jid) { return buddies.get(jid); }
+}
