@@ -29,6 +29,8 @@ public final class SchoolServer {
         BatchRoutes.register(this);
         OrderRoutes.register(this);
         OnlineExamRoutes.register(this);
+        GalleryRoutes.register(this);
+        InquiryRoutes.register(this);
     }
 
     /** Loads the data file named by -Dschool.data and serves it on 127.0.0.1 (port 0 = any free port). */
