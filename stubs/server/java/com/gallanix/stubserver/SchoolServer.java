@@ -29,6 +29,7 @@ public final class SchoolServer {
         BatchRoutes.register(this);
         OrderRoutes.register(this);
         OnlineExamRoutes.register(this);
+        MessageRoutes.register(this);
     }
 
     /** Loads the data file named by -Dschool.data and serves it on 127.0.0.1 (port 0 = any free port). */
@@ -83,8 +84,8 @@ public final class SchoolServer {
         } catch (RuntimeException e) {
             reply = Reply.error(500, "Stand-in server fault: " + e);
         }
-        byte[] bytes = reply.body.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = reply.file != null ? reply.file : reply.body.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.file != null ? reply.fileType : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
