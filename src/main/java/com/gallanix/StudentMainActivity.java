@@ -1,5 +1,6 @@
 package com.gallanix;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -15,5 +16,6 @@ public class StudentMainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_student_main);
+        findViewById(R.id.btn_study_material).setOnClickListener(v -> startActivity(new Intent(this, MaterialActivity.class)));
     }
 }

@@ -60,14 +60,16 @@ public class ViewReplayAdapter extends RecyclerView.Adapter<ViewReplayAdapter.My
         holder.txt_batch_name.setText("" + replyList.getBatch_name());
 
         holder.txt_status.setText(replyList.getReply_status());
-        // Only "Received", in any case, shows the file icon and white text; the other branch does
-        // not hide the icon or reset the colour, so a recycled holder can keep them.
+        // Only "Received", in any case, shows the file icon and white text; both branches set them,
+        // as a recycled holder keeps an earlier row's.
         if (replyList.getReply_status().equalsIgnoreCase("Received")) {
             holder.txt_status.setBackground(context.getResources().getDrawable(R.drawable.bg_replay_status_received));
             holder.txt_status.setTextColor(Color.WHITE);
             holder.ivReplayFile.setVisibility(View.VISIBLE);
         } else {
             holder.txt_status.setBackground(context.getResources().getDrawable(R.drawable.bg_replay_status_pending));
+            holder.txt_status.setTextColor(Color.BLACK);
+            holder.ivReplayFile.setVisibility(View.GONE);
         }
 
         // The time is written only when present, so a recycled holder can still show an earlier

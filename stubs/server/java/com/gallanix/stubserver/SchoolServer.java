@@ -29,6 +29,7 @@ public final class SchoolServer {
         BatchRoutes.register(this);
         OrderRoutes.register(this);
         OnlineExamRoutes.register(this);
+        MaterialRoutes.register(this);
     }
 
     /** Loads the data file named by -Dschool.data and serves it on 127.0.0.1 (port 0 = any free port). */
@@ -71,6 +72,10 @@ public final class SchoolServer {
         try {
             Request request = Request.parse(exchange);
             Route route = routes.get(request.path);
+            if (route == null && request.path.indexOf('/') > 0) {
+                // a path under a folder route such as "files/"
+                route = routes.get(request.path.substring(0, request.path.indexOf('/') + 1));
+            }
             if (route == null) {
                 reply = Reply.error(404, "Unknown path: " + request.path);
             } else {
@@ -83,8 +88,9 @@ public final class SchoolServer {
         } catch (RuntimeException e) {
             reply = Reply.error(500, "Stand-in server fault: " + e);
         }
-        byte[] bytes = reply.body.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = reply.file != null ? reply.file : reply.body.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type",
+                reply.file != null ? reply.contentType : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
