@@ -1,4 +1,5 @@
-// Stand-in for the school's web API, for local runs and tests: an HTTP code and its JSON body.
+// Stand-in for the school's web API, for local runs and tests: an HTTP code and its JSON body (or the
+// bytes of a served file).
 package com.gallanix.stubserver;
 
 import com.google.gson.JsonObject;

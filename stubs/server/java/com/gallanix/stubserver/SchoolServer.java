@@ -35,6 +35,7 @@ public final class SchoolServer {
         GalleryRoutes.register(this);
         InquiryRoutes.register(this);
         MessageRoutes.register(this);
+        MaterialRoutes.register(this);
     }
 
     /** Loads the data file named by -Dschool.data and serves it on 127.0.0.1 (port 0 = any free port). */
@@ -77,6 +78,10 @@ public final class SchoolServer {
         try {
             Request request = Request.parse(exchange);
             Route route = routes.get(request.path);
+            if (route == null && request.path.indexOf('/') > 0) {
+                // a path under a folder route such as "files/"
+                route = routes.get(request.path.substring(0, request.path.indexOf('/') + 1));
+            }
             if (route == null) {
                 reply = Reply.error(404, "Unknown path: " + request.path);
             } else {
