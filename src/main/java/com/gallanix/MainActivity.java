@@ -1,10 +1,15 @@
 package com.gallanix;
 
 import android.os.Bundle;
+import android.view.MenuItem;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.gallanix.fragment.StudentFragment;
 import com.gallanix.progressreport285.R;
+import com.gallanix.util.Utils;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 /**
  * Home of institute and faculty users: a search view, the frame_container that Utils.loadFragment
@@ -16,5 +21,17 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        BottomNavigationView navigation = findViewById(R.id.navigation);
+        navigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
+            @Override
+            public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+                switch (item.getItemId()) {
+                    case R.id.navigation_student:
+                        Utils.loadFragment(MainActivity.this, new StudentFragment(), StudentFragment.Tag);
+                        return true;
+                }
+                return false;
+            }
+        });
     }
 }

@@ -31,6 +31,7 @@ public final class SchoolServer {
         OnlineExamRoutes.register(this);
         ChatRoutes.register(this);
         StudentRoutes.register(this);
+        ReportRoutes.register(this);
     }
 
     /** Loads the data file named by -Dschool.data and serves it on 127.0.0.1 (port 0 = any free port). */
