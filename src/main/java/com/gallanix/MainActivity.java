@@ -6,6 +6,7 @@ import android.view.MenuItem;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.gallanix.fragment.BatchFragment;
 import com.gallanix.fragment.StudentFragment;
 import com.gallanix.progressreport285.R;
 import com.gallanix.util.Utils;
@@ -26,6 +27,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
                 switch (item.getItemId()) {
+                    case R.id.navigation_batch:
+                        Utils.loadFragment(MainActivity.this, new BatchFragment(), "BatchFragment");
+                        return true;
                     case R.id.navigation_student:
                         Utils.loadFragment(MainActivity.this, new StudentFragment(), StudentFragment.Tag);
                         return true;
