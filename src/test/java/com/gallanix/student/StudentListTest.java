@@ -51,6 +51,20 @@ public class StudentListTest extends StudentTestCase {
         assertFalse(serverNames("2").contains("Dana Delete"));
     }
 
+    /** A student already deleted elsewhere: the server's message shows and the row stays. */
+    @Test
+    public void aFailedDeleteKeepsTheRow() {
+        String id = addHillStudent("Gina Gone", "9876544444");
+        Activity home = home("admin@hill.example", "hill123").get();
+        RecyclerView rv = studentList(home);
+        waitFor(() -> row(rv, "Gina Gone") != null);
+        post("student/deleteStudent", "{\"institute_id\":\"2\",\"student_id\":\"" + id + "\"}");
+        row(rv, "Gina Gone").findViewById(R.id.relativedeletestudent).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "Failed, Student not found.".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(row(rv, "Gina Gone"));
+    }
+
     /** More students than a page: the rest come as the last row shows, each once and in order. */
     @Test
     public void loadsTheNextPagesAtTheLastRow() {

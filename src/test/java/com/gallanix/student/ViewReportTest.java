@@ -37,9 +37,9 @@ public class ViewReportTest extends StudentTestCase {
         waitFor(() -> exams.getAdapter().getItemCount() == 1);
         assertEquals(List.of("01-07-2024", "02-07-2024"), texts(attendance, R.id.txt_date, 1920));
         assertEquals(List.of("Present", "Absent"), texts(attendance, R.id.txt_attendance, 1920));
-        assertEquals(List.of("10-07-2024"), texts(exams, R.id.txt_date, 1920));
-        assertEquals(List.of("Physics Test 1"), texts(exams, R.id.txt_lecture, 1920));
-        assertEquals(List.of("42"), texts(exams, R.id.txt_attendance, 1920));
+        assertEquals(List.of("20-07-2024"), texts(exams, R.id.txt_date, 1920));
+        assertEquals(List.of("Physics Quiz"), texts(exams, R.id.txt_lecture, 1920));
+        assertEquals(List.of("17"), texts(exams, R.id.txt_attendance, 1920));
         assertEquals(View.GONE, report.findViewById(R.id.txt_no_attendance).getVisibility());
     }
 }

@@ -60,7 +60,7 @@ final class ReportRoutes {
         return Reply.ok(Db.success(null, data));
     }
 
-    /** The student's marks in the exams held between the dates, by exam date. */
+    /** The student's marks in the exams held between the dates, by exam date; marks not entered ("") left out. */
     private static Reply exams(Request request, JsonObject db) {
         JsonObject student = StudentRoutes.find(db, request);
         if (student == null) {
@@ -74,7 +74,7 @@ final class ReportRoutes {
         for (JsonObject result : Db.find(db, "exam_results", "student_id", Db.str(student, "student_id"))) {
             JsonObject exam = Db.first(db, "exams", "exam_id", Db.str(result, "exam_id"));
             LocalDate day = date(Db.str(exam, "exam_date"));
-            if (day != null && !day.isBefore(range[0]) && !day.isAfter(range[1])) {
+            if (!Db.str(result, "mark").isEmpty() && day != null && !day.isBefore(range[0]) && !day.isAfter(range[1])) {
                 JsonObject row = Db.pick(exam, "exam_date", "exam_name", "total_mark");
                 row.addProperty("mark", Db.str(result, "mark"));
                 row.addProperty("subject_name", BatchRoutes.name(db, "subjects", "subject_id",
