@@ -1,10 +1,13 @@
 package com.gallanix;
 
 import android.os.Bundle;
+import android.view.MenuItem;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.gallanix.fragment.BatchFragment;
+import com.gallanix.fragment.StudentFragment;
 import com.gallanix.progressreport285.R;
 import com.gallanix.util.Utils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -20,12 +23,19 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         BottomNavigationView navigation = findViewById(R.id.navigation);
-        navigation.setOnNavigationItemSelectedListener(item -> {
-            if (item.getItemId() == R.id.navigation_batch) {
-                Utils.loadFragment(this, new BatchFragment(), "BatchFragment");
-                return true;
+        navigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
+            @Override
+            public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+                switch (item.getItemId()) {
+                    case R.id.navigation_batch:
+                        Utils.loadFragment(MainActivity.this, new BatchFragment(), "BatchFragment");
+                        return true;
+                    case R.id.navigation_student:
+                        Utils.loadFragment(MainActivity.this, new StudentFragment(), StudentFragment.Tag);
+                        return true;
+                }
+                return false;
             }
-            return false;
         });
     }
 }

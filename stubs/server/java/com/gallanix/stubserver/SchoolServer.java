@@ -36,6 +36,7 @@ public final class SchoolServer {
         InquiryRoutes.register(this);
         MessageRoutes.register(this);
         MaterialRoutes.register(this);
+        ReportRoutes.register(this);
     }
 
     /** Loads the data file named by -Dschool.data and serves it on 127.0.0.1 (port 0 = any free port). */
