@@ -4,10 +4,11 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.gallanix.fragment.StudentMeetingFragment;
 import com.gallanix.progressreport285.R;
 
 /**
- * Home of student users.
+ * Home of student users; shows the meetings of the student's batch.
  */
 public class StudentMainActivity extends AppCompatActivity {
 
@@ -15,5 +16,8 @@ public class StudentMainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_student_main);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.frame_student_meetings, new StudentMeetingFragment(), "StudentMeetingFragment").commit();
+        }
     }
 }

@@ -118,6 +118,8 @@ public class StartTest extends AppTestCase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(main.findViewById(R.id.searchview) != null);
         assertTrue(main.findViewById(R.id.frame_container) != null);
+        // The student home lists the signed-in student's meetings, so it opens after a log-in.
+        logIn("student@example.edu", "student123");
         Robolectric.buildActivity(StudentMainActivity.class).setup();
     }
 }

@@ -336,7 +336,7 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.MyViewHo
         progressdialog = new ProgressDialog(context);
         progressdialog.setMessage("Please Wait....");
         progressdialog.show();
-        String uid = userShared.getUid();
+        String uid = userShared.getUid()+"";
         JSONObject object = new JSONObject();
         try {
             object.put("id", id);

@@ -29,6 +29,7 @@ public final class SchoolServer {
         BatchRoutes.register(this);
         OrderRoutes.register(this);
         OnlineExamRoutes.register(this);
+        MeetingRoutes.register(this);
     }
 
     /** Loads the data file named by -Dschool.data and serves it on 127.0.0.1 (port 0 = any free port). */
