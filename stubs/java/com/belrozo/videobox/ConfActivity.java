@@ -12,6 +12,7 @@ public class ConfActivity extends ZMActivity {
     public ZMConfEnumViewMode viewMode;
     /** The argument of the last finish(boolean) call, null before any. */
     public Boolean finishedWith;
+    public boolean driveMode;
 
     public void finish(boolean leave) {
         finishedWith = leave;
@@ -21,6 +22,7 @@ public class ConfActivity extends ZMActivity {
     public RetainedFragment getRetainedFragment() { return retainedFragment; }
     public BOComponent getmBOComponent() { return boComponent; }
     public void switchViewTo(ZMConfEnumViewMode mode) { viewMode = mode; }
+    public boolean isInDriveMode() { return driveMode; }
 
     public static class RetainedFragment {
         public boolean canSwitchToConfView;

@@ -4,6 +4,7 @@ package com.belrozo.videobox;
 
 import android.app.ActivityThread;
 import android.app.Application;
+import android.content.Context;
 import android.content.ContextWrapper;
 
 public class VideoBoxApplication extends ContextWrapper {
@@ -36,6 +37,11 @@ public class VideoBoxApplication extends ContextWrapper {
             throw new IllegalStateException("the app has not started");
         }
         return app;
+    }
+
+    /** The running app's context, or null before the app has started. */
+    public static Context getGlobalContext() {
+        return getInstance();
     }
 
     public boolean isConfProcessRunning() {

@@ -6,11 +6,13 @@ import java.util.List;
 
 public class AudioSessionMgr {
     public boolean loudSpeakerOn, mutebySelf, stopAudioResult = true, sessionResult = true;
+    public boolean hostCohostCanUnmuteMe;
     public Boolean sessionOn;
     public int preferedLoudSpeakerStatus = -1;
     /** Actions asked, in order: "stopAudio", "unSelectMicrophone". */
     public final List<String> calls = new ArrayList<>();
 
+    public boolean canHostCohostUnmuteMeDirectly() { return hostCohostCanUnmuteMe; }
     public boolean getLoudSpeakerStatus() { return loudSpeakerOn; }
     public void setMutebySelfFlag(boolean muted) { mutebySelf = muted; }
     public void setPreferedLoudSpeakerStatus(int status) { preferedLoudSpeakerStatus = status; }

@@ -12,6 +12,7 @@ public class CmmConfContext {
             screenShareDisabled, shareOnlyMeeting, supportCallIn, supportConfidentialWaterMarker, webinar,
             needPromptStartRecordingDisclaimer, needShowPresenterNameToWaterMark, notSupportTelephony, notSupportVoIP,
             supportWaitingListUponEntry, oldMuteMyselfFlag, orginalHost;
+    public boolean meetingArchiveEnabled, audioWatermarkEnabled, autoCMRForbidManualStop;
     public boolean shareDropBoxOff, shareOneDriveOff, shareBoxComOff, shareGoogleDriveOff,
             dropBoxInMeetingOn, oneDriveInMeetingOn, boxInMeetingOn, googleDriveInMeetingOn;
     public String shareDropboxFileUrl, shareOneDriveFileUrl, shareBoxFileUrl, shareGoogleDriveFileUrl;
@@ -93,4 +94,8 @@ public class CmmConfContext {
         }
         return text;
     }
+
+    public boolean isMeetingArchiveEnabled() { return meetingArchiveEnabled; }
+    public boolean isAudioWatermarkEnabled() { return audioWatermarkEnabled; }
+    public boolean isAutoCMRForbidManualStop() { return autoCMRForbidManualStop; }
 }

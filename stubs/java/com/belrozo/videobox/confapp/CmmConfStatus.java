@@ -1,6 +1,8 @@
 // Stand-in for the meeting engine: the conference status, holding what a caller sets and recording the actions asked.
 package com.belrozo.videobox.confapp;
 
+import com.belrozo.videobox.common.conf.MyBandwidthLimitInfo;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,6 +11,8 @@ public class CmmConfStatus {
             inPracticeSession, liveOn, watermarkOn, liveLayoutMode, callOutResult = true;
     public int attendeeVideoControlMode, attendeeVideoLayoutMode;
     public long masterConfHostNodeId = -1;
+    public boolean bandwidthLimitEnabled, showBandwidthLimitAgain = true;
+    public MyBandwidthLimitInfo myBandwidthLimitInfo;
     /** Live channels by index: name, url and whether it is on. */
     public final List<String> liveChannelNames = new ArrayList<>(), liveChannelUrls = new ArrayList<>();
     public final List<Boolean> liveChannelsOn = new ArrayList<>();
@@ -41,4 +45,8 @@ public class CmmConfStatus {
     public boolean isSameUser(long nodeId1, long nodeId2) { return nodeId1 == nodeId2; }
     public boolean hangUp() { calls.add("hangUp"); return true; }
     public boolean startCallOut(String number) { calls.add("startCallOut " + number); return callOutResult; }
+    public boolean isBandwidthLimitEnabled() { return bandwidthLimitEnabled; }
+    public MyBandwidthLimitInfo getMyBandwidthLimitInfo() { return myBandwidthLimitInfo; }
+    public boolean getShowBandwidthLimitAgain() { return showBandwidthLimitAgain; }
+    public void setShowBandwidthLimitAgain(boolean show) { showBandwidthLimitAgain = show; }
 }

@@ -6,6 +6,10 @@ public class CmmUser {
     public String screenName, userGUID;
     public ConfAppProtos.CmmAudioStatus audioStatus;
     public ConfAppProtos.CmmVideoStatus videoStatus;
+    public String confUserID, userDeviceId, uniqueUserID;
+    /** 3 once the user is authenticated in the end-to-end encrypted session. */
+    public int userAuthStatus;
+    public boolean failoverUser, userInKbCrypto;
     public boolean clientSupportDragGroupLayout, raiseHand, inSilentMode, boModerator, coHost, guest, h323User, host,
             interpreter, mmrUser, pureCallInUser, sharingPureComputerAudio, videoMergedOnSharingDoc, viewOnlyUser,
             viewOnlyUserCanTalk;
@@ -41,4 +45,16 @@ public class CmmUser {
     public boolean isVideoMergedOnSharingDoc() { return videoMergedOnSharingDoc; }
     public boolean isViewOnlyUser() { return viewOnlyUser; }
     public boolean isViewOnlyUserCanTalk() { return viewOnlyUserCanTalk; }
+    public String getConfUserID() { return confUserID; }
+    public String getUserDeviceId() { return userDeviceId; }
+    public String getUniqueUserID() { return uniqueUserID; }
+    public int getUserAuthStatus() { return userAuthStatus; }
+    public boolean isFailoverUser() { return failoverUser; }
+    public boolean isUserInKbCrypto() { return userInKbCrypto; }
+
+    /** Whether the screen name holds the key, ignoring case; an empty key is in every name. */
+    public boolean containsKeyInScreenName(String key) {
+        if (key == null || key.isEmpty()) return true;
+        return screenName != null && screenName.toLowerCase(java.util.Locale.ROOT).contains(key.toLowerCase(java.util.Locale.ROOT));
+    }
 }

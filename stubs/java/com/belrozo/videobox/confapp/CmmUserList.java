@@ -7,6 +7,8 @@ import java.util.List;
 
 public class CmmUserList {
     public final List<CmmUser> users = new ArrayList<>();
+    /** Users who left the meeting. */
+    public final List<CmmUser> leftUsers = new ArrayList<>();
 
     public CmmUserList(CmmUser... users) {
         this.users.addAll(Arrays.asList(users));
@@ -28,5 +30,19 @@ public class CmmUserList {
             if (user.inSilentMode()) count++;
         }
         return count;
+    }
+
+    public CmmUser getUserByUniqueUserId(String uniqueUserId) {
+        for (CmmUser user : users) {
+            if (uniqueUserId != null && uniqueUserId.equals(user.getUniqueUserID())) return user;
+        }
+        return null;
+    }
+
+    public CmmUser getLeftUserById(long nodeId) {
+        for (CmmUser user : leftUsers) {
+            if (user.getNodeId() == nodeId) return user;
+        }
+        return null;
     }
 }

@@ -10,6 +10,7 @@ public class ConfUI {
     public boolean callOffHook;
     /** Actions asked, in order, e.g. "changeAudioOutput 2" or "checkOpenLoudSpeaker". */
     public final List<String> calls = new ArrayList<>();
+    public final List<IConfUIListener> listeners = new ArrayList<>();
 
     public static ConfUI getInstance() { return instance; }
 
@@ -29,4 +30,26 @@ public class ConfUI {
     public void checkOpenLoudSpeaker() { calls.add("checkOpenLoudSpeaker"); }
     public void handleConfInnerEvent(int event, int param) { calls.add("handleConfInnerEvent " + event + " " + param); }
     public void tryRetrieveMicrophone() { calls.add("tryRetrieveMicrophone"); }
+
+    public void addListener(IConfUIListener listener) {
+        if (listener != null && !listeners.contains(listener)) listeners.add(listener);
+    }
+
+    public void removeListener(IConfUIListener listener) { listeners.remove(listener); }
+
+    /** The engine reports a conference status change to every listener. */
+    public void onConfStatusChanged2(int event, long param) {
+        for (IConfUIListener listener : new ArrayList<>(listeners)) {
+            listener.onConfStatusChanged2(event, param);
+        }
+    }
+
+    public interface IConfUIListener {
+        boolean onConfStatusChanged2(int event, long param);
+    }
+
+    public static class SimpleConfUIListener implements IConfUIListener {
+        @Override
+        public boolean onConfStatusChanged2(int event, long param) { return false; }
+    }
 }

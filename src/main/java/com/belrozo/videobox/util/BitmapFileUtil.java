@@ -2,8 +2,11 @@ package com.belrozo.videobox.util;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.text.TextUtils;
+import android.webkit.MimeTypeMap;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -37,5 +40,26 @@ public final class BitmapFileUtil {
         } catch (IOException e) {
             return false;
         }
+    }
+
+    public static boolean fileExists(String path) {
+        return !TextUtils.isEmpty(path) && new File(path).isFile();
+    }
+
+    /**
+     * The shared pictures folder, made when missing; null when it can't be made.
+     */
+    public static File getSaveDir() {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        return dir != null && (dir.isDirectory() || dir.mkdirs()) ? dir : null;
+    }
+
+    /**
+     * The MIME type of the path's extension, or null when it is not known.
+     */
+    public static String getMimeType(String path) {
+        String extension = MimeTypeMap.getFileExtensionFromUrl(path);
+        return TextUtils.isEmpty(extension) ? null
+                : MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
     }
 }

@@ -371,8 +371,7 @@ public class PListE2EAdapater extends PListAdapter {
 
     @Override
     protected void updatePlistItem(CmmUser user, UserPListItem newItem, int updateType) {
-        // The list is looked up twice with the same key. The second result indexes
-        // mExcludeViewItems, so it only matters when the first lookup finds nothing.
+        // The user is looked up in the list shown, then among the users the search leaves out.
         newItem.setMarked(false);
         int viewIndex = -1;
         boolean isUserInSilentMode = user.inSilentMode();
@@ -399,9 +398,9 @@ public class PListE2EAdapater extends PListAdapter {
         }
 
         if (newItem.userId == 0) {
-            viewIndex = findViewPListItemByUuid(newItem.uuid);
+            viewIndex = findExcludePListItemByUuid(newItem.uuid);
         } else {
-            viewIndex = findViewPListItem(newItem.userId);
+            viewIndex = findExcludePListItem(newItem.userId);
         }
 
         if (viewIndex >= 0) {

@@ -13,4 +13,8 @@ public final class ZmOsUtils {
     public static boolean isAtLeastN() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
+
+    public static boolean isAtLeastQ() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+    }
 }

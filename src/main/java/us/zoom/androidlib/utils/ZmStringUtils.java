@@ -12,6 +12,10 @@ public final class ZmStringUtils {
         return s == null || s.length() == 0;
     }
 
+    public static boolean isSameString(String a, String b) {
+        return safeString(a).equals(safeString(b));
+    }
+
     public static String safeString(String s) {
         return s == null ? "" : s;
     }

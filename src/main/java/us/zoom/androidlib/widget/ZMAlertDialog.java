@@ -30,9 +30,17 @@ public class ZMAlertDialog extends AlertDialog {
             return this;
         }
 
+        public Builder setTitle(int titleId) {
+            return setTitle(context.getString(titleId));
+        }
+
         public Builder setMessage(String message) {
             this.message = message;
             return this;
+        }
+
+        public Builder setMessage(int messageId) {
+            return setMessage(context.getString(messageId));
         }
 
         public Builder setCancelable(boolean cancelable) {

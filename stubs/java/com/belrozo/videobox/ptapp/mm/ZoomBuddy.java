@@ -3,6 +3,9 @@ package com.belrozo.videobox.ptapp.mm;
 
 public class ZoomBuddy {
     public String firstName, lastName;
+    public String jid;
+    /** Whether the user asked to be alerted about this contact. */
+    public boolean bellEnabled;
 
     public ZoomBuddy(String firstName, String lastName) {
         this.firstName = firstName;
@@ -11,4 +14,6 @@ public class ZoomBuddy {
 
     public String getFirstName() { return firstName; }
     public String getLastName() { return lastName; }
+    public String getJid() { return jid; }
+    public boolean isBellEnabled() { return bellEnabled; }
 }

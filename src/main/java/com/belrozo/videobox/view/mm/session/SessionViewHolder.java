@@ -98,6 +98,7 @@ public final class SessionViewHolder extends RecyclerView.ViewHolder {
         }
 
         if (titleView != null && sessionItem.getTitle() != null) {
+            externalUserView.setVisibility(View.GONE);
             if (isMyNoteSession) {
                 titleView.setEllipsize(TextUtils.TruncateAt.MIDDLE);
                 titleView.setText(context.getString(R.string.zm_mm_msg_my_notes_65147, sessionItem.getTitle()));
@@ -106,9 +107,8 @@ public final class SessionViewHolder extends RecyclerView.ViewHolder {
                 if (!sessionItem.isGroup()) {
                     IMAddrBookItem item = sessionItem.getAddrBookItem();
                     if (item != null) {
-                        // Account status 1 and 2 take precedence over the external badge; a
-                        // one-to-one item with neither and not external hides the label so a
-                        // recycled row does not keep it.
+                        // Account status 1 and 2 take precedence over the external badge. The
+                        // label is hidden above for every row, so a recycled row does not keep it.
                         if (item.getAccountStatus() == 1) {
                             externalUserView.setText(R.string.zm_lbl_icon_deactivated_147326);
                             externalUserView.setContentDescription(
