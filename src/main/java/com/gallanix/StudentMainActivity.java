@@ -5,10 +5,11 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.gallanix.fragment.StudentMeetingFragment;
 import com.gallanix.progressreport285.R;
 
 /**
- * Home of student users.
+ * Home of student users; shows the meetings of the student's batch.
  */
 public class StudentMainActivity extends AppCompatActivity {
 
@@ -17,5 +18,8 @@ public class StudentMainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_student_main);
         findViewById(R.id.btn_study_material).setOnClickListener(v -> startActivity(new Intent(this, MaterialActivity.class)));
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.frame_student_meetings, new StudentMeetingFragment(), "StudentMeetingFragment").commit();
+        }
     }
 }
