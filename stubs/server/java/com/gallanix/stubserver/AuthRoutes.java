@@ -15,6 +15,7 @@ final class AuthRoutes {
         server.route("auth/login", AuthRoutes::login);
         server.route("auth/forgot_password", AuthRoutes::forgotPassword);
         server.route("auth/snapShare", AuthRoutes::snapShare);
+        server.route("auth/logout", AuthRoutes::logout);
     }
 
     private static Reply login(Request request, JsonObject db) {
@@ -62,6 +63,16 @@ final class AuthRoutes {
             return Reply.error(404, "No account found for this email.");
         }
         return Reply.ok(Db.success("A new password has been sent to " + email + ".", null));
+    }
+
+    /** Ends the log-in of the user "userid": the token it was given is no longer theirs. */
+    private static Reply logout(Request request, JsonObject db) {
+        JsonObject user = Db.first(db, "users", "user_id", request.param("userid"));
+        if (user == null) {
+            return Reply.error(404, "No account found.");
+        }
+        user.remove("token");
+        return Reply.ok(Db.success("Logged out.", null));
     }
 
     /** A snapshot of the user's institute to share: its name and how many students and batches it has. */
