@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.gallanix.fragment.BatchFragment;
+import com.gallanix.fragment.HomeFragment;
 import com.gallanix.fragment.StudentFragment;
 import com.gallanix.progressreport285.R;
 import com.gallanix.util.Utils;
@@ -14,7 +15,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 /**
  * Home of institute and faculty users: a search view, the frame_container that Utils.loadFragment
- * fills, and the bottom navigation.
+ * fills, and the bottom navigation (dashboard, batches, students), opening on the dashboard.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -27,6 +28,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
                 switch (item.getItemId()) {
+                    case R.id.navigation_home:
+                        Utils.loadFragment(MainActivity.this, new HomeFragment(), HomeFragment.Tag);
+                        return true;
                     case R.id.navigation_batch:
                         Utils.loadFragment(MainActivity.this, new BatchFragment(), "BatchFragment");
                         return true;
@@ -37,5 +41,11 @@ public class MainActivity extends AppCompatActivity {
                 return false;
             }
         });
+        if (savedInstanceState == null) {
+            // The dashboard is the first screen; it is not put on the back stack.
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.frame_container, new HomeFragment(), HomeFragment.Tag)
+                    .commit();
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.gallanix;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -41,6 +43,12 @@ public abstract class AppTestCase {
     @Before
     public void installProviders() {
         StartApp.installProviders();
+    }
+
+    /** The device has granted the phone-state permission that the home asks for through Dexter. */
+    @Before
+    public void grantPhoneState() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
     /** Runs the main looper until the condition holds, as replies from the server arrive. */

@@ -115,6 +115,8 @@ public class StartTest extends AppTestCase {
 
     @Test
     public void homesShowTheirNavigation() {
+        // The institute's home opens on its dashboard, which shows the signed-in user's data.
+        logIn("admin@example.edu", "admin123");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(main.findViewById(R.id.searchview) != null);
         assertTrue(main.findViewById(R.id.frame_container) != null);

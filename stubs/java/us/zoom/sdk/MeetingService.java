@@ -16,13 +16,13 @@ public class MeetingService {
     }
 
     /**
-     * 0 when the join is taken: the SDK must be initialized and the meeting number must be digits.
+     * 0 when the join is taken: the SDK must be initialized and a meeting number must be given.
      */
     public int joinMeetingWithParams(Context context, JoinMeetingParams params, JoinMeetingOptions options) {
         if (!sdk.isInitialized()) {
             return ZoomSDK.NOT_INITIALIZED;
         }
-        if (params == null || params.meetingNo == null || !params.meetingNo.matches("\\d+")) {
+        if (params == null || params.meetingNo == null || params.meetingNo.trim().isEmpty()) {
             return ZoomSDK.INVALID_ARGUMENTS;
         }
         joined.add(params);

@@ -2,19 +2,25 @@ package com.gallanix.fragment;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -62,6 +68,7 @@ import com.gallanix.FacultyListActivity;
 import com.gallanix.GalleryActivity;
 import com.gallanix.InquiryActivity;
 import com.gallanix.LiveLectureActivity;
+import com.gallanix.LoginActivity;
 import com.gallanix.MaterialActivity;
 import com.gallanix.MeetingList;
 import com.gallanix.MyTransactionActivity;
@@ -70,6 +77,7 @@ import com.gallanix.ResultActivity;
 import com.gallanix.SnapShareActivity;
 import com.gallanix.VideoActivity;
 import com.gallanix.adapter.LastEnterdExamAdapter;
+import com.gallanix.api.Auth;
 import com.gallanix.api.DataAPI;
 import com.gallanix.chat.ChatListActivity;
 import com.gallanix.dialog.PayfeeDialogFragment;
@@ -89,12 +97,17 @@ import com.gallanix.util.Utils;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -109,6 +122,7 @@ import us.zoom.sdk.ZoomSDKInitializeListener;
 
 public class HomeFragment extends Fragment implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
     public static final String Tag = "HomeFragment";
+    private static final int PICK_PROFILE_PHOTO = 101;
     private Context mcontext;
     private PersistentSearchView mSearchView;
     private TextView txt_institute_name, tvUsedNotification, txt_last_login, txt_material_upload, tvUsedEmail, txt_total_student, txt_total_batch, txt_send_sms, txt_notification, tvTotalAudio, tvTotalNotification, txt_email, txt_auto_audio_call, tvTotalEmail, tvTotalSms, txt_last_exam, txt_exam_batch, txt_exam_date, txt_result, txt_attendance, tvUsedAudio, tvUsedSms, txt_upcoming_batch, txt_batch_name, txt_batch_date, txt_total_exam, txt_total_exam_chart;
@@ -154,6 +168,162 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
         setHasOptionsMenu(true);
     }
 
+
+    @Override
+    public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_home, menu);
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.action_profile_photo:
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.setType("image/*");
+                startActivityForResult(intent, PICK_PROFILE_PHOTO);
+                return true;
+            case R.id.action_refer_friend:
+                referFriend();
+                return true;
+            case R.id.action_logout:
+                logout();
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PICK_PROFILE_PHOTO && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
+            updateProfilePhoto(data.getData());
+        }
+    }
+
+    /**
+     * Sends the picked photo as the "image" part with the user id as "webdata", then shows the
+     * photo the server keeps in img_user.
+     */
+    private void updateProfilePhoto(Uri uri) {
+        byte[] photo;
+        try (InputStream in = mcontext.getContentResolver().openInputStream(uri)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
+                out.write(buffer, 0, n);
+            }
+            photo = out.toByteArray();
+        } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(mcontext, getString(R.string.something_went_wrong_please_try_again), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        JSONObject jsonBody = new JSONObject();
+        try {
+            jsonBody.put("user_id", userShared.getUserData().getUserid());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestBody webdata = RequestBody.create(MediaType.parse("text/plain"), jsonBody.toString());
+        MultipartBody.Part image = MultipartBody.Part.createFormData("image", "profile_photo.jpg",
+                RequestBody.create(MediaType.parse("image/*"), photo));
+        progressdialog.show();
+        ServiceGenerator.createService(Auth.class).updateProfile(webdata, image).enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                progressdialog.dismiss();
+                if (response.code() == 200) {
+                    JsonObject data = response.body().get("data").getAsJsonObject();
+                    Glide.with(mcontext).load(data.get("user_photo").getAsString()).into(img_user);
+                    Toast.makeText(mcontext, response.body().get("message").getAsString(), Toast.LENGTH_SHORT).show();
+                } else {
+                    LoginActivity.showError(mcontext, response);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                progressdialog.dismiss();
+                Toast.makeText(mcontext, getString(R.string.something_went_wrong_please_try_again), Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    /**
+     * Asks for the friend's mobile number and sends it with the user and institute ids.
+     */
+    private void referFriend() {
+        View view = getLayoutInflater().inflate(R.layout.dialog_refer_friend, null);
+        final EditText editMobile = view.findViewById(R.id.edit_friend_mobile);
+        new AlertDialog.Builder(mcontext)
+                .setTitle(R.string.title_refer_friend)
+                .setView(view)
+                .setPositiveButton(R.string.btn_send, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        JSONObject jsonBody = new JSONObject();
+                        try {
+                            jsonBody.put("user_id", userShared.getUserData().getUserid());
+                            jsonBody.put("institute_id", userShared.getUserData().getUserdata().getInstituteId());
+                            jsonBody.put("mobile", editMobile.getText().toString().trim());
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        dataAPI.referToFreind(jsonBody).enqueue(new Callback<JsonObject>() {
+                            @Override
+                            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                                if (response.code() == 200) {
+                                    MessageUtils.showAlert(mcontext, response.body().get("message").getAsString());
+                                } else {
+                                    LoginActivity.showError(mcontext, response);
+                                }
+                            }
+
+                            @Override
+                            public void onFailure(Call<JsonObject> call, Throwable t) {
+                                Toast.makeText(mcontext, getString(R.string.something_went_wrong_please_try_again), Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    /**
+     * Logs out on the server, forgets the signed-in user and goes back to the log-in screen.
+     */
+    private void logout() {
+        JSONObject jsonBody = new JSONObject();
+        try {
+            jsonBody.put("user_id", userShared.getUserData().getUserid());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        progressdialog.show();
+        ServiceGenerator.createService(Auth.class).logout(jsonBody).enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                progressdialog.dismiss();
+                if (response.code() == 200) {
+                    userShared.logout();
+                    Intent intent = new Intent(mcontext, LoginActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    startActivity(intent);
+                    getActivity().finish();
+                } else {
+                    LoginActivity.showError(mcontext, response);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                progressdialog.dismiss();
+                Toast.makeText(mcontext, getString(R.string.something_went_wrong_please_try_again), Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
 
     /**
      * True for both null and "". Used where a server message may be absent.
@@ -345,6 +515,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
         lnr_snap_share.setOnClickListener(this);
         img_notification.setOnClickListener(this);
         img_payfee.setOnClickListener(this);
+        txt_attendance.setOnClickListener(this);
+        txt_result.setOnClickListener(this);
         // Posted so that setRefreshing runs after the layout is attached. Calling it directly
         // during onCreateView can leave the spinner hidden.
         swipe_refresh_layout.post(new Runnable() {

@@ -29,6 +29,7 @@ final class AuthRoutes {
         }
         String token = UUID.randomUUID().toString();
         user.addProperty("token", token);
+        user.addProperty("device_id", request.param("device_id"));
 
         String type = Db.str(user, "user_type");
         JsonObject institute = Db.first(db, "institutes", "institute_id", Db.str(user, "institute_id"));

@@ -38,6 +38,7 @@ public final class SchoolServer {
         MaterialRoutes.register(this);
         ReportRoutes.register(this);
         MeetingRoutes.register(this);
+        DashboardRoutes.register(this);
     }
 
     /** Loads the data file named by -Dschool.data and serves it on 127.0.0.1 (port 0 = any free port). */
