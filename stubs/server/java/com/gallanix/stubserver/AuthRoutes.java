@@ -30,6 +30,7 @@ final class AuthRoutes {
         }
         String token = UUID.randomUUID().toString();
         user.addProperty("token", token);
+        user.addProperty("device_id", request.param("device_id"));
 
         String type = Db.str(user, "user_type");
         JsonObject institute = Db.first(db, "institutes", "institute_id", Db.str(user, "institute_id"));
@@ -71,6 +72,7 @@ final class AuthRoutes {
         if (user == null) {
             return Reply.error(404, "No account found.");
         }
+        user.remove("device_id");
         user.remove("token");
         return Reply.ok(Db.success("Logged out.", null));
     }
