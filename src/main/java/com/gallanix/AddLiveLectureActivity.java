@@ -103,7 +103,7 @@ public class AddLiveLectureActivity extends AppCompatActivity implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.edit_batch:
-                getBatch();
+                dropdownData.getBatch(edit_batch);
                 break;
             case R.id.edit_subject:
                 Batch batch = pickedBatch();
@@ -201,41 +201,6 @@ public class AddLiveLectureActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onFailure(Call<ResponseFaculty> call, Throwable t) {
-                showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
-            }
-        });
-    }
-
-    /** Loads the institute's batches into DataShared, then opens the batch picker on them. */
-    private void getBatch() {
-        JSONObject jsonObject = new JSONObject();
-        try {
-            jsonObject.put("institute_id", userShared.getUserData().getUserdata().getInstituteId());
-            jsonObject.put("user_id", userShared.getUid());
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        progressdialog.show();
-        dataAPI.getBatch(jsonObject).enqueue(new Callback<JsonObject>() {
-            @Override
-            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                try {
-                    if (response.code() == 200) {
-                        if (progressdialog.isShowing()) {
-                            progressdialog.dismiss();
-                        }
-                        dataShared.setBatchList(response.body().get("data").getAsJsonArray());
-                        dropdownData.showListTypeDialog(edit_batch, "batch");
-                    } else {
-                        showError(response.errorBody().string());
-                    }
-                } catch (Exception e) {
-                    showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
-                }
-            }
-
-            @Override
-            public void onFailure(Call<JsonObject> call, Throwable t) {
                 showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
             }
         });

@@ -17,7 +17,6 @@ import com.google.gson.JsonObject;
 import com.gallanix.api.DataAPI;
 import com.gallanix.model.Student;
 import com.gallanix.progressreport285.R;
-import com.gallanix.shared.DataShared;
 import com.gallanix.shared.UserShared;
 import com.gallanix.util.DropdownData;
 import com.gallanix.util.MessageUtils;
@@ -58,7 +57,6 @@ public class AddStudentActivity extends AppCompatActivity {
     private Student student;
     private File photo;
     private DropdownData dropdownData;
-    private DataShared dataShared;
     private UserShared userShared;
     private DataAPI dataAPI;
     private ProgressDialog progressdialog;
@@ -68,7 +66,6 @@ public class AddStudentActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_student_form);
         dropdownData = new DropdownData(this);
-        dataShared = new DataShared(this);
         userShared = new UserShared(this);
         dataAPI = ServiceGenerator.createService(DataAPI.class);
         progressdialog = new ProgressDialog(this);
@@ -115,7 +112,7 @@ public class AddStudentActivity extends AppCompatActivity {
         edit_batch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getBatch();
+                dropdownData.getBatch(edit_batch);
             }
         });
         img_user.setOnClickListener(new View.OnClickListener() {
@@ -182,41 +179,6 @@ public class AddStudentActivity extends AppCompatActivity {
         } catch (Exception e) {
             MessageUtils.showToast(this, getString(R.string.something_went_wrong_please_try_again));
         }
-    }
-
-    /** Loads the institute's batches, then offers them to pick from. */
-    private void getBatch() {
-        JSONObject jsonObject = new JSONObject();
-        try {
-            jsonObject.put("institute_id", userShared.getUserData().getUserdata().getInstituteId());
-            jsonObject.put("user_id", userShared.getUid());
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        progressdialog.show();
-        dataAPI.getBatch(jsonObject).enqueue(new Callback<JsonObject>() {
-            @Override
-            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                try {
-                    if (response.code() == 200) {
-                        if (progressdialog.isShowing()) {
-                            progressdialog.dismiss();
-                        }
-                        dataShared.setBatchList(response.body().get("data").getAsJsonArray());
-                        dropdownData.showListTypeDialog(edit_batch, "batch");
-                    } else {
-                        showError(response);
-                    }
-                } catch (Exception e) {
-                    showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
-                }
-            }
-
-            @Override
-            public void onFailure(Call<JsonObject> call, Throwable t) {
-                showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
-            }
-        });
     }
 
     private void saveStudent() {

@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
 import com.gallanix.api.DataAPI;
 import com.gallanix.api.request.RequestCreateMeetings;
 import com.gallanix.progressreport285.R;
-import com.gallanix.shared.DataShared;
 import com.gallanix.shared.UserShared;
 import com.gallanix.util.DropdownData;
 import com.gallanix.util.ServiceGenerator;
@@ -38,7 +37,6 @@ public class CreateMeetingActivity extends AppCompatActivity implements View.OnC
     private EditText edit_topic, edit_agenda, edit_duration, edit_start_date, edit_start_time;
     private CheckBox chkMon, chkTue, chkWed, chkThu, chkFri, chkSat, chkSun;
     private DropdownData dropdownData;
-    private DataShared dataShared;
     private UserShared userShared;
     private DataAPI dataAPI;
     private ProgressDialog progressdialog;
@@ -49,7 +47,6 @@ public class CreateMeetingActivity extends AppCompatActivity implements View.OnC
         setContentView(R.layout.activity_create_meeting);
         setTitle(R.string.title_create_meeting);
         dropdownData = new DropdownData(this);
-        dataShared = new DataShared(this);
         userShared = new UserShared(this);
         dataAPI = ServiceGenerator.createService(DataAPI.class);
         progressdialog = new ProgressDialog(this);
@@ -104,7 +101,7 @@ public class CreateMeetingActivity extends AppCompatActivity implements View.OnC
                 dropdownData.getSubject(edit_subject, tag(edit_standard), tag(edit_stream), tag(edit_board), tag(edit_medium));
                 break;
             case R.id.edit_batch:
-                getBatch();
+                dropdownData.getBatch(edit_batch);
                 break;
             case R.id.edit_start_date:
                 dropdownData.setDate(edit_start_date);
@@ -161,41 +158,6 @@ public class CreateMeetingActivity extends AppCompatActivity implements View.OnC
                         }
                         Toast.makeText(CreateMeetingActivity.this, response.body().get("message").getAsString(), Toast.LENGTH_SHORT).show();
                         finish();
-                    } else {
-                        showError(response);
-                    }
-                } catch (Exception e) {
-                    showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
-                }
-            }
-
-            @Override
-            public void onFailure(Call<JsonObject> call, Throwable t) {
-                showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
-            }
-        });
-    }
-
-    /** Loads the institute's batches into DataShared, then opens the batch picker on them. */
-    private void getBatch() {
-        JSONObject jsonObject = new JSONObject();
-        try {
-            jsonObject.put("institute_id", userShared.getUserData().getUserdata().getInstituteId());
-            jsonObject.put("user_id", userShared.getUid());
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        progressdialog.show();
-        dataAPI.getBatch(jsonObject).enqueue(new Callback<JsonObject>() {
-            @Override
-            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                try {
-                    if (response.code() == 200) {
-                        if (progressdialog.isShowing()) {
-                            progressdialog.dismiss();
-                        }
-                        dataShared.setBatchList(response.body().get("data").getAsJsonArray());
-                        dropdownData.showListTypeDialog(edit_batch, "batch");
                     } else {
                         showError(response);
                     }

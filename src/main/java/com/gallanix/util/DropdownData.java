@@ -422,6 +422,48 @@ public class DropdownData {
         });
     }
 
+    public void getBatch(final EditText editText) {
+        progressdialog.show();
+        Userdata userdataModel = userShared.getUserData().getUserdata();
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("institute_id", userdataModel.getInstituteId());
+            jsonObject.put("user_id", userShared.getUid());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        Call<JsonObject> call = dataAPI.getBatch(jsonObject);
+        call.enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                try {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
+                        if (progressdialog.isShowing())
+                            progressdialog.dismiss();
+                        // A missing "data" field throws here and is caught below, showing the
+                        // generic error toast.
+                        JsonArray jsonArray = response.body().get("data").getAsJsonArray();
+                        dataShared.setBatchList(jsonArray);
+                        showListTypeDialog(editText, "batch");
+                    } else {
+                        JSONObject jsonObject1 = new JSONObject(response.errorBody().string());
+                        if (jsonObject1.has("message"))
+                            showErrorDialog(mContext.getString(R.string.failed), jsonObject1.getString("message"));
+                        else
+                            showErrorDialog(mContext.getString(R.string.oops), mContext.getString(R.string.something_went_wrong_please_try_again));
+                    }
+                } catch (Exception e) {
+                    showErrorDialog(mContext.getString(R.string.oops), mContext.getString(R.string.something_went_wrong_please_try_again));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                showErrorDialog(mContext.getString(R.string.oops), mContext.getString(R.string.something_went_wrong_please_try_again));
+            }
+        });
+    }
+
     /**
      * Every error path ends here so the blocking progress dialog is always closed before the toast
      * appears.
