@@ -39,6 +39,7 @@ public class AddStudentTest extends StudentTestCase {
 
     @Test
     public void addsWithPhotoThenEdits() throws Exception {
+        addHillStudent("Hari Hill", "9876544444");
         ActivityController<MainActivity> controller = home("admin@hill.example", "hill123");
         MainActivity home = controller.get();
         RecyclerView rv = studentList(home);
