@@ -158,7 +158,7 @@ public class LoginActivity extends AppCompatActivity {
         Intent intent;
         if (!userShared.isLogin()) {
             intent = new Intent(activity, LoginActivity.class);
-        } else if (userShared.getUserData().getUserType().equals("institute")) {
+        } else if (userShared.getUserData().getUserType().matches("institute|faculty")) {
             activity.startService(new Intent(activity, LoadDataService.class));
             intent = new Intent(activity, MainActivity.class);
         } else {

@@ -98,9 +98,9 @@ public class SplashScreenActivity extends AppCompatActivity {
                 } else {
                     if (userShared.isLogin()) {
                         Intent intent;
-                        // Only the exact lowercase "institute" type gets the data-loading service
-                        // and MainActivity; every other type goes to StudentMainActivity.
-                        if (userShared.getUserData().getUserType().equals("institute")) {
+                        // The "institute" and "faculty" types get the data-loading service and
+                        // MainActivity; every other type goes to StudentMainActivity.
+                        if (userShared.getUserData().getUserType().matches("institute|faculty")) {
                             startService(new Intent(SplashScreenActivity.this, LoadDataService.class));
                             intent = new Intent(SplashScreenActivity.this, MainActivity.class);
                         } else {

@@ -57,11 +57,13 @@ public class StartTest extends AppTestCase {
         logIn("student@example.edu", "student123");
         next(splashAfterDelay(), StudentMainActivity.class);
 
-        logIn("admin@example.edu", "admin123");
-        shadowOf(app).clearStartedServices();
-        next(splashAfterDelay(), MainActivity.class);
-        Intent service = shadowOf(app).getNextStartedService();
-        assertEquals(LoadDataService.class.getName(), service.getComponent().getClassName());
+        for (String[] account : new String[][]{{"admin@example.edu", "admin123"}, {"faculty@example.edu", "faculty123"}}) {
+            logIn(account[0], account[1]);
+            shadowOf(app).clearStartedServices();
+            next(splashAfterDelay(), MainActivity.class);
+            Intent service = shadowOf(app).getNextStartedService();
+            assertEquals(LoadDataService.class.getName(), service.getComponent().getClassName());
+        }
     }
 
     @Test
@@ -77,7 +79,7 @@ public class StartTest extends AppTestCase {
         assertEquals(LoadDataService.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
 
-        assertTrue(logIn("faculty@example.edu", "faculty123") instanceof StudentMainActivity);
+        assertTrue(logIn("faculty@example.edu", "faculty123") instanceof MainActivity);
         assertEquals(2, dataShared.getSwitchUserList().size());
     }
 

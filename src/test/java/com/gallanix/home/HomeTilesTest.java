@@ -29,7 +29,6 @@ import com.gallanix.model.Exam;
 import com.gallanix.progressreport285.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -106,9 +105,7 @@ public class HomeTilesTest extends HomeTestCase {
 
     @Test
     public void facultySeeTheirNameAndAreSentToTheInstitute() {
-        logIn("faculty@example.edu", "faculty123");
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitForDashboard(home);
+        MainActivity home = home("faculty@example.edu", "faculty123");
         assertEquals("Fiona Faculty", text(home, R.id.txt_institute_name));
         assertEquals(View.GONE, home.findViewById(R.id.btnClassRoomAccess).getVisibility());
         for (int id : new int[]{R.id.txt_send_sms, R.id.txt_send_email, R.id.txt_notifaction, R.id.lnr_inquiry,

@@ -14,6 +14,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gallanix.MainActivity;
 import com.gallanix.progressreport285.R;
 
 import org.junit.Test;
@@ -80,7 +81,7 @@ public class StudentListTest extends StudentTestCase {
     /** Faculty who may not see contacts get masked numbers and no add, edit or delete. */
     @Test
     public void facultySeesMaskedNumbers() {
-        Activity home = home("faculty@example.edu", "faculty123").get();
+        Activity home = (MainActivity) logIn("faculty@example.edu", "faculty123");
         RecyclerView rv = studentList(home);
         View row = row(rv, "Uma Learner");
         assertNotNull(row);
