@@ -93,7 +93,7 @@ public class LoginActivity extends AppCompatActivity {
                     DataShared dataShared = new DataShared(activity);
                     userShared.setUserData(data);
                     userShared.setLogin(true, uid);
-                    dataShared.setSwitchuser(email, password, uid, token);
+                    dataShared.setSwitchuser(userShared.getUserData().getUserdata().getEmail(), password, uid, token);
                     dataShared.setToken(token);
                     openHome(activity);
                 } else {

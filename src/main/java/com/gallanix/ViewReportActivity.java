@@ -111,10 +111,11 @@ public class ViewReportActivity extends AppCompatActivity {
         return jsonObject;
     }
 
-    /** Loads the attendance rows, then the exam rows. */
+    /** Loads the attendance rows, then the exam rows, both for the dates of the request. */
     private void getAttendanceReport() {
         progressdialog.show();
-        dataAPI.getAttandanceVirtualReport(request()).enqueue(new Callback<JsonObject>() {
+        final JSONObject request = request();
+        dataAPI.getAttandanceVirtualReport(request).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
@@ -124,7 +125,7 @@ public class ViewReportActivity extends AppCompatActivity {
                         attendanceList.addAll(dataShared.getReportAttendanceList());
                         attendanceAdapter.notifyDataSetChanged();
                         txt_no_attendance.setVisibility(attendanceList.isEmpty() ? View.VISIBLE : View.GONE);
-                        getExamReport();
+                        getExamReport(request);
                     } else {
                         showError(response);
                     }
@@ -140,8 +141,8 @@ public class ViewReportActivity extends AppCompatActivity {
         });
     }
 
-    private void getExamReport() {
-        dataAPI.getExamVirtualReport(request()).enqueue(new Callback<JsonObject>() {
+    private void getExamReport(JSONObject request) {
+        dataAPI.getExamVirtualReport(request).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {

@@ -61,6 +61,10 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
      */
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
+        if (position >= getItemCount() - 1 && isMoreDataAvailable && !isLoading && loadMoreListener != null) {
+            isLoading = true;
+            loadMoreListener.onLoadMore();
+        }
         OrderHistory orderHistory = orderHistoryList.get(position);
         String strOrderMessage;
         // Any status other than "open" takes the close-message branch; a null status throws here

@@ -876,6 +876,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
         else {
             txt_institute_name.setText(dashboard.getInstituteName());
         }
+        Glide.with(mcontext).load(dashboard.getmStudentPhoto())
+                .placeholder(R.drawable.ic_account_circle_black_48px).into(img_user);
         txt_total_student.setText(String.valueOf(dashboard.getmNoOfStudent()));
         txt_total_exam.setText(String.valueOf(dashboard.getmNoOfExam()));
         txt_total_exam_chart.setText("Total "+dashboard.getmNoOfExam()+" Exam");

@@ -21,8 +21,10 @@ import com.gallanix.model.OrderHistory;
 import com.gallanix.progressreport285.R;
 import com.gallanix.shared.UserShared;
 import com.gallanix.util.MessageUtils;
+import com.gallanix.util.OnLoadMoreListener;
 import com.gallanix.util.ServiceGenerator;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -30,12 +32,16 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The institute's orders (fieldOrders/getOrders), one sentence each.
+ * The institute's orders (fieldOrders/getOrders), one sentence each, a page at a time: the last row
+ * asks for the next page, and an empty page ends the loading.
  */
 public class OrderHistoryFragment extends Fragment {
 
     private RecyclerView rvOrderHistory;
     private TextView txtNoData;
+    private final List<OrderHistory> orderHistoryList = new ArrayList<>();
+    private OrderHistoryAdapter orderHistoryAdapter;
+    private int page = 0;
 
     @Nullable
     @Override
@@ -44,20 +50,34 @@ public class OrderHistoryFragment extends Fragment {
         rvOrderHistory = v.findViewById(R.id.rvOrderHistory);
         rvOrderHistory.setLayoutManager(new LinearLayoutManager(getActivity()));
         txtNoData = v.findViewById(R.id.txtNoData);
+        orderHistoryAdapter = new OrderHistoryAdapter(getActivity(), orderHistoryList);
+        orderHistoryAdapter.setLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                getOrderHistory();
+            }
+        });
+        rvOrderHistory.setAdapter(orderHistoryAdapter);
         getOrderHistory();
         return v;
     }
 
     private void getOrderHistory() {
         UserShared userShared = new UserShared(getActivity());
-        RequestGetOrderHistory request = new RequestGetOrderHistory("", "0",
+        RequestGetOrderHistory request = new RequestGetOrderHistory("", String.valueOf(page),
                 userShared.getUserData().getUserdata().getInstituteId(), "android");
         ServiceGenerator.createService(DataAPI.class).getOrderHistory(request).enqueue(new Callback<ResponseOrderHistory>() {
             @Override
             public void onResponse(Call<ResponseOrderHistory> call, Response<ResponseOrderHistory> response) {
                 if (response.isSuccessful()) {
-                    List<OrderHistory> orderHistoryList = response.body().getData();
-                    rvOrderHistory.setAdapter(new OrderHistoryAdapter(getActivity(), orderHistoryList));
+                    List<OrderHistory> data = response.body().getData();
+                    if (data.isEmpty()) {
+                        orderHistoryAdapter.setMoreDataAvailable(false);
+                    } else {
+                        orderHistoryList.addAll(data);
+                        page++;
+                    }
+                    orderHistoryAdapter.notifyDataChanged();
                     txtNoData.setVisibility(orderHistoryList.isEmpty() ? View.VISIBLE : View.GONE);
                 } else {
                     LoginActivity.showError(getActivity(), response);

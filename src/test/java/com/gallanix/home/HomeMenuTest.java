@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -22,7 +24,6 @@ import com.gallanix.progressreport285.R;
 import com.gallanix.shared.UserShared;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,7 +37,7 @@ import java.util.Base64;
  */
 public class HomeMenuTest extends HomeTestCase {
 
-    /** A 2x2 red PNG. */
+    /** A 2x2 PNG in red (#C62828). */
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEElEQVR4nGM4pqEBRAwQCgAg7gRZa2nN9gAAAABJRU5ErkJggg==";
 
     @Test
@@ -60,21 +61,29 @@ public class HomeMenuTest extends HomeTestCase {
         assertEquals("Thank you! Your friend on 9876512345 has been invited.", dialogMessage());
     }
 
+    /** The dashboard's user image shows the PNG, not the grey placeholder. */
+    private static boolean showsThePhoto(MainActivity home) {
+        Drawable image = ((ImageView) home.findViewById(R.id.img_user)).getDrawable();
+        return image instanceof BitmapDrawable && ((BitmapDrawable) image).getBitmap().getPixel(0, 0) == Color.rgb(0xC6, 0x28, 0x28);
+    }
+
     @Test
     public void sendsTheProfilePhotoAndShowsIt() throws Exception {
         MainActivity home = home("admin@hill.example", "hill123");
         shadowOf(home).clickMenuItem(R.id.action_profile_photo);
-        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        assertEquals("image/*", pick.intent.getType());
+        Intent pick = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        assertEquals("image/*", pick.getType());
 
         byte[] photo = Base64.getDecoder().decode(PNG);
         Uri uri = Uri.parse("content://com.gallanix.test/me.png");
         shadowOf(home.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(photo));
-        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
         waitFor(() -> "Profile photo updated.".equals(ShadowToast.getTextOfLatestToast()));
-        ImageView image = home.findViewById(R.id.img_user);
-        waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
+        waitFor(() -> showsThePhoto(home));
+        // The next log-in shows it on the dashboard.
+        MainActivity again = home("admin@hill.example", "hill123");
+        waitFor(() -> showsThePhoto(again));
 
         String url = post("auth/dashboard2", "{\"userid\":\"2\"}").getAsJsonObject("data").get("user_photo").getAsString();
         try (InputStream in = new URL(url).openStream()) {

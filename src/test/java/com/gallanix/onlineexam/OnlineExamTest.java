@@ -67,7 +67,8 @@ public class OnlineExamTest extends AppTestCase {
         assertEquals(ExamAttendActivity.class.getName(), start.getComponent().getClassName());
         assertEquals("6", start.getStringExtra("examid"));
 
-        // The last row asks for page 2, which holds the oldest exam, already taken.
+        // The last row asks for page 2, which holds the oldest exam, already taken; the Evening
+        // Batch's "Physics Chapter 1: Motion" is not listed for this Morning Batch student.
         row(rv, 4);
         waitFor(() -> rv.getAdapter().getItemCount() == 6);
         View taken = row(rv, 5);

@@ -34,6 +34,8 @@ public class ViewReportTest extends StudentTestCase {
         ((EditText) report.findViewById(R.id.edit_from_date)).setText("01-07-2024");
         ((EditText) report.findViewById(R.id.edit_to_date)).setText("31-07-2024");
         report.findViewById(R.id.btn_view_report).performClick();
+        // A date changed while the lists load leaves both with the range of the click.
+        ((EditText) report.findViewById(R.id.edit_to_date)).setText("01-07-2024");
         waitFor(() -> exams.getAdapter().getItemCount() == 1);
         assertEquals(List.of("01-07-2024", "02-07-2024"), texts(attendance, R.id.txt_date, 1920));
         assertEquals(List.of("Present", "Absent"), texts(attendance, R.id.txt_attendance, 1920));

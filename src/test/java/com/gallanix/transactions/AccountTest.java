@@ -57,6 +57,12 @@ public class AccountTest extends AppTestCase {
         return emails;
     }
 
+    private static RecyclerView switchUserList(FragmentActivity home) {
+        new SwitchUserDialogFragment().show(home.getSupportFragmentManager().beginTransaction(), "dialog");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog().findViewById(R.id.rvSwitchUser);
+    }
+
     private static void pick(RecyclerView rv, int row, int button) {
         Dialog before = ShadowDialog.getLatestDialog();
         rv.getChildAt(row).performClick();
@@ -70,9 +76,7 @@ public class AccountTest extends AppTestCase {
         logIn("student@example.edu", "student123");
         logIn("faculty@example.edu", "faculty123");
         FragmentActivity home = (FragmentActivity) logIn("admin@example.edu", "admin123");
-        new SwitchUserDialogFragment().show(home.getSupportFragmentManager().beginTransaction(), "dialog");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        RecyclerView rv = ShadowDialog.getLatestDialog().findViewById(R.id.rvSwitchUser);
+        RecyclerView rv = switchUserList(home);
 
         List<Boolean> checked = new ArrayList<>();
         assertEquals(List.of("student@example.edu", "faculty@example.edu", "admin@example.edu"), rows(rv, checked));
@@ -91,5 +95,13 @@ public class AccountTest extends AppTestCase {
         UserShared userShared = new UserShared(studentHome);
         assertEquals(4, userShared.getUid());
         assertEquals("student@example.edu", userShared.getUserData().getUserdata().getEmail());
+    }
+
+    @Test
+    public void anAddressTypedInAnotherCaseIsSavedAsTheServerGivesIt() {
+        RecyclerView rv = switchUserList((FragmentActivity) logIn("ADMIN@Example.edu", "admin123"));
+        List<Boolean> checked = new ArrayList<>();
+        assertEquals(List.of("admin@example.edu"), rows(rv, checked));
+        assertEquals(List.of(true), checked);
     }
 }

@@ -48,21 +48,12 @@ public class TransactionsTest extends AppTestCase {
         logIn("admin@example.edu", "admin123");
         MyTransactionActivity activity = Robolectric.buildActivity(MyTransactionActivity.class).setup().get();
 
-        RecyclerView rvOrderHistory = activity.findViewById(R.id.rvOrderHistory);
-        waitFor(() -> rvOrderHistory.getAdapter() != null);
-        rvOrderHistory.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rvOrderHistory.layout(0, 0, 1080, 1920);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < rvOrderHistory.getChildCount(); i++) {
-            rows.add(((TextView) rvOrderHistory.getChildAt(i)).getText().toString());
-        }
         assertEquals(List.of(
                 "Example Academy wrote on 2024-07-03 16:45:00: Please print the report cards before the term exam.",
                 "Example Academy asked for data collection on 2024-07-01 14:00:00. The order is open.",
                 "Example Academy made a payment on 2024-06-20 09:15:00. The payment is closed.",
                 "Example Academy ordered the app Progress Report on 2024-06-10 11:30:00. The order is closed.",
-                "Example Academy ordered Blank Sheet on 2024-06-05 10:00:00. The order is closed."), rows);
+                "Example Academy ordered Blank Sheet on 2024-06-05 10:00:00. The order is closed."), orders(activity, 5));
 
         TabLayout tabs = activity.findViewById(R.id.tabs);
         assertEquals("Payment Info", tabs.getTabAt(1).getText().toString());
@@ -75,6 +66,32 @@ public class TransactionsTest extends AppTestCase {
         int students = Integer.parseInt(info.group(1));
         assertEquals(100 * students, Integer.parseInt(info.group(2)));
         assertEquals(100 * students - 150, Integer.parseInt(info.group(3)));
+    }
+
+    /** The order rows shown on a tall screen, once there are this many. */
+    static List<String> orders(MyTransactionActivity activity, int count) {
+        RecyclerView rvOrderHistory = activity.findViewById(R.id.rvOrderHistory);
+        List<String> rows = new ArrayList<>();
+        waitFor(() -> {
+            rvOrderHistory.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            rvOrderHistory.layout(0, 0, 1080, 20000);
+            rows.clear();
+            for (int i = 0; i < rvOrderHistory.getChildCount(); i++) {
+                rows.add(((TextView) rvOrderHistory.getChildAt(i)).getText().toString());
+            }
+            return rows.size() >= count;
+        });
+        return rows;
+    }
+
+    @Test
+    public void theLastOrderRowLoadsTheNextPage() {
+        logIn("admin@river.example", "river123");
+        MyTransactionActivity activity = Robolectric.buildActivity(MyTransactionActivity.class).setup().get();
+        List<String> rows = orders(activity, 11);
+        assertEquals(11, rows.size());
+        assertEquals("River College wrote on 2024-05-01 10:00:00: Note 1", rows.get(10));
     }
 
     @Test

@@ -27,7 +27,10 @@ final class OnlineExamRoutes {
         server.route("onlineExam/getExamResult", OnlineExamRoutes::result);
     }
 
-    /** The institute's exams whose name or subject holds the search text, newest first, one page. */
+    /**
+     * The institute's exams whose name or subject holds the search text, newest first, one page; a
+     * student gets only the exams set for the student's batch.
+     */
     private static Reply list(Request request, JsonObject db) {
         String instituteId = request.param("institute_id");
         if (instituteId.isEmpty()) {
@@ -40,8 +43,13 @@ final class OnlineExamRoutes {
         } catch (NumberFormatException e) {
             page = 1;
         }
+        String userId = request.param("login_user_id");
+        JsonObject student = userId.isEmpty() ? null : Db.first(db, "students", "user_id", userId);
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject exam : Db.find(db, "online_exams", "institute_id", instituteId)) {
+            if (student != null && !exam.getAsJsonArray("batch_id").contains(student.get("batch_id"))) {
+                continue;
+            }
             String subject = name(db, "subjects", "subject_id", Db.str(exam, "subject_id"), "subject_name");
             if (Db.str(exam, "exam_name").toLowerCase(Locale.ROOT).contains(search)
                     || subject.toLowerCase(Locale.ROOT).contains(search)) {
@@ -49,7 +57,6 @@ final class OnlineExamRoutes {
             }
         }
         found.sort((a, b) -> Db.str(b, "exam_start_at").compareTo(Db.str(a, "exam_start_at")));
-        String userId = request.param("login_user_id");
         JsonArray data = new JsonArray();
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(found.size(), page * PAGE_SIZE); i++) {
             data.add(describe(db, found.get(i), userId));

@@ -92,9 +92,9 @@ public class PhonePBXContextMenuItemAdapter extends ZMMenuAdapter<PhonePBXContex
     protected void onBindView(View view, PhonePBXContextMenuItem item) {
         switch (item.getViewType()) {
             case DIVIDER:
-                // The divider's background is only set for a positive text color value, so any
-                // other value keeps the layout's own background.
-                if (item.getTextColor() > 0) {
+                // The divider's background is set for any non-zero text color value (opaque colours
+                // are negative ints); 0 keeps the layout's own background.
+                if (item.getTextColor() != 0) {
                     view.setBackgroundColor(item.getTextColor());
                 }
                 break;

@@ -30,7 +30,7 @@ public class PhonePBXContextMenuItemAdapterTest {
     public void dividersSeparateGroupsOfActions() {
         PhonePBXContextMenuItemAdapter adapter = new PhonePBXContextMenuItemAdapter(RuntimeEnvironment.getApplication());
         adapter.addItem(new PhonePBXContextMenuItem("Call back", MenuItemViewType.NORMAL, 0));
-        adapter.addItem(new PhonePBXContextMenuItem(null, MenuItemViewType.DIVIDER, 0x40FF0000));
+        adapter.addItem(new PhonePBXContextMenuItem(null, MenuItemViewType.DIVIDER, 0xFFCC0000));
         adapter.addItem(new PhonePBXContextMenuItem(null, MenuItemViewType.DIVIDER, 0));
         adapter.addAll(new ArrayList<>(Arrays.asList(
                 new PhonePBXContextMenuItem("Copy number", MenuItemViewType.NORMAL, 0),
@@ -44,7 +44,7 @@ public class PhonePBXContextMenuItemAdapterTest {
         }
         assertEquals(List.of("Call back", "----", "Copy number"), rows);
         View divider = adapter.getView(1, null, parent);
-        assertEquals(0x40FF0000, ((ColorDrawable) divider.getBackground()).getColor());
+        assertEquals(0xFFCC0000, ((ColorDrawable) divider.getBackground()).getColor());
         assertFalse(divider instanceof TextView);
     }
 }
