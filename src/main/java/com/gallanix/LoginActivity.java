@@ -149,9 +149,9 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     /**
-     * Opens the home of the saved log-in as the splash screen does: "institute" gets the
-     * data-loading service and MainActivity, every other type StudentMainActivity, and no saved
-     * log-in this screen.
+     * Opens the home of the saved log-in (the splash screen's offline route too): "institute" and
+     * "faculty" get the data-loading service and MainActivity, every other type
+     * StudentMainActivity, and no saved log-in this screen.
      */
     public static void openHome(Activity activity) {
         UserShared userShared = new UserShared(activity);

@@ -21,7 +21,6 @@ import com.google.gson.JsonObject;
 import com.gallanix.api.DataAPI;
 import com.gallanix.model.Userdata;
 import com.gallanix.progressreport285.R;
-import com.gallanix.service.LoadDataService;
 import com.gallanix.shared.DataShared;
 import com.gallanix.shared.UserShared;
 import com.gallanix.util.ServiceGenerator;
@@ -96,27 +95,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                     startActivity(intent);
                     finish();
                 } else {
-                    if (userShared.isLogin()) {
-                        Intent intent;
-                        // The "institute" and "faculty" types get the data-loading service and
-                        // MainActivity; every other type goes to StudentMainActivity.
-                        if (userShared.getUserData().getUserType().matches("institute|faculty")) {
-                            startService(new Intent(SplashScreenActivity.this, LoadDataService.class));
-                            intent = new Intent(SplashScreenActivity.this, MainActivity.class);
-                        } else {
-                            intent = new Intent(SplashScreenActivity.this, StudentMainActivity.class);
-                        }
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent);
-                        finish();
-                    } else {
-                        Intent intent;
-                        intent = new Intent(SplashScreenActivity.this, LoginActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent);
-                        finish();
-
-                    }
+                    LoginActivity.openHome(SplashScreenActivity.this);
                 }
             }
         }, splashInterval);
