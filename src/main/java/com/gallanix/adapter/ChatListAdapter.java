@@ -170,12 +170,11 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(context, ChatActivity.class);
-                    // The click reads chatListFilter at the bound position when the click happens,
-                    // not the thread captured at bind time. After a filter change without a
-                    // rebind, it can open a different thread.
-                    intent.putExtra("ThreadId",chatListFilter.get(position).getmThreadId());
-                    intent.putExtra("ThreadName",chatListFilter.get(position).getmThreadName());
-                    intent.putExtra("LastSeen",chatListFilter.get(position).getmInboxLastSeen());
+                    // The click opens the thread captured at bind time, so a filter change before
+                    // the rebind cannot open a different thread.
+                    intent.putExtra("ThreadId",chatThread.getmThreadId());
+                    intent.putExtra("ThreadName",chatThread.getmThreadName());
+                    intent.putExtra("LastSeen",chatThread.getmInboxLastSeen());
                     context.startActivity(intent);
                 }
             });
@@ -196,23 +195,23 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // contains it, ignoring case, e.g. "ra" matches "Ravi". Threads with no name never
                 // match.
                 String charString = constraint.toString();
+                // This runs on a background thread, so it builds its own list and leaves
+                // chatListFilter to publishResults on the main thread.
+                List<ChatThread> filteredList;
                 if (charString.isEmpty()) {
-                    // This runs on a background thread and sets chatListFilter directly, before
-                    // publishResults sets it again on the main thread.
-                    chatListFilter = chatList;
+                    filteredList = chatList;
                 } else {
-                    List<ChatThread> filteredList = new ArrayList<>();
+                    filteredList = new ArrayList<>();
                     for (ChatThread row : chatList) {
                         // case-insensitive match on the thread name
                         if (Validate.isNotNull(row.getmThreadName()) && row.getmThreadName().toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(row);
                         }
                     }
-                    chatListFilter = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = chatListFilter;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 

@@ -187,12 +187,16 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             messageText.setText(message.getmMessageText());
             timeText.setText(DateTimeUtils.changeDateTimeFormat(message.getmMessageCreatedDate(), "yyyy-MM-dd HH:mm:ss","dd/MM/yyyy HH:mm"));
-            // A recycled holder keeps its checked state while a new listener is attached. Each
-            // check or uncheck reports the message id, so the receiver sees both directions as the
-            // same call.
+            // The tick comes from the message, not the view, so a recycled holder shows this
+            // message's own state; the old listener is dropped first so that setting it reports
+            // nothing. Each check or uncheck reports the message id, so the receiver sees both
+            // directions as the same call.
+            chDelete.setOnCheckedChangeListener(null);
+            chDelete.setChecked(message.getmIsSelected());
             chDelete.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    message.setmIsSelected(isChecked);
                     Log.d("Messgae_Delete", message.getmMessageId());
                     if (onDeleteChatListener != null) {
                         onDeleteChatListener.onDeleteChat(message.getmMessageId());
@@ -227,14 +231,22 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             timeText.setText(DateTimeUtils.changeDateTimeFormat(message.getmMessageCreatedDate(), "yyyy-MM-dd HH:mm:ss","dd/MM/yyyy HH:mm"));
             nameText.setText(message.getmSenderName());
 
-            // getmSenderPhoto() must be non-null. When it is empty, the image view keeps whatever
-            // a recycled holder last loaded.
+            // getmSenderPhoto() must be non-null. When it is empty, the default icon replaces
+            // whatever a recycled holder last loaded.
             if(!message.getmSenderPhoto().isEmpty())
                 Glide.with(context).load(message.getmSenderPhoto()).apply(RequestOptions.circleCropTransform()).into(profileImage);
+            else {
+                Glide.with(context).clear(profileImage);
+                profileImage.setImageResource(R.drawable.ic_account_circle_black_48px);
+            }
 
+            // As in the sent holder, the tick comes from the message.
+            chDelete.setOnCheckedChangeListener(null);
+            chDelete.setChecked(message.getmIsSelected());
             chDelete.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    message.setmIsSelected(isChecked);
                     // Unlike the sent holder, this calls the listener without a null check, so a
                     // delete listener must be set before a received message's checkbox can change.
                     onDeleteChatListener.onDeleteChat(message.getmMessageId());

@@ -73,8 +73,7 @@ public class ChatUserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.context = context;
         chatStudentList = cList;
         // Both fields start as the same list. The filter later points chatStudentListFilter at a
-        // new list, and every position-based lookup (binding, selection, opening a chat) uses that
-        // filtered list.
+        // new list, and every position-based lookup (binding, selection) uses that filtered list.
         chatStudentListFilter = cList;
         this.flag = flag;
     }
@@ -142,20 +141,20 @@ public class ChatUserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(context, ChatActivity.class);
-                    // Opens a new chat with this student. "0" as ThreadId is the value passed when
-                    // no thread id is given here. The Student is cast to Serializable to travel in
-                    // the Intent.
-                    intent.putExtra("Student",(Serializable) chatStudentListFilter.get(position));
+                    // Opens a new chat with the student bound to this row. "0" as ThreadId is the
+                    // value passed when no thread id is given here. The Student is cast to
+                    // Serializable to travel in the Intent.
+                    intent.putExtra("Student",(Serializable) studentData);
                     intent.putExtra("ThreadId","0");
                     context.startActivity(intent);
                 }
             });
 
-            // charAt(0) needs a non-empty student name. The isNotNull check above only guards the
-            // displayed text, not this line.
-            String name = String.valueOf(studentData.getStudentName().charAt(0));
+            // The letter avatar is the first character of the name; with no name, the letter is
+            // empty and the colour is 0, as in the thread list.
+            String name = Utils.isNotNull(studentData.getStudentName()) ? String.valueOf(studentData.getStudentName().charAt(0)) : "";
             // pick a color keyed on the first letter
-            int colorCode = ColorGenerator.MATERIAL.getColor(studentData.getStudentName().charAt(0));
+            int colorCode = Utils.isNotNull(studentData.getStudentName()) ? ColorGenerator.MATERIAL.getColor(studentData.getStudentName().charAt(0)) : 0;
 
             // create text drawable to display first letter of text as image
             TextDrawable drawable = TextDrawable.builder().buildRound(name,colorCode);
@@ -222,22 +221,25 @@ public class ChatUserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
-                // An empty query restores the full list.
+                // This runs on a background thread, so it builds its own list and leaves
+                // chatStudentListFilter to publishResults on the main thread. An empty query
+                // restores the full list.
+                List<Student> filteredList;
                 if (charString.isEmpty()) {
-                    chatStudentListFilter = chatStudentList;
+                    filteredList = chatStudentList;
                 } else {
-                    List<Student> filteredList = new ArrayList<>();
+                    filteredList = new ArrayList<>();
                     for (Student data : chatStudentList) {
-                        // Case-insensitive substring match on student name or batch name. A null
-                        // name or batch name would throw here.
-                        if (data.getStudentName().toLowerCase().contains(charString.toLowerCase()) ||  data.getBatchName().toLowerCase().contains(charString.toLowerCase())) {
+                        // Case-insensitive substring match on student name or batch name; a
+                        // missing name or batch name does not match.
+                        if ((Utils.isNotNull(data.getStudentName()) && data.getStudentName().toLowerCase().contains(charString.toLowerCase()))
+                                || (Utils.isNotNull(data.getBatchName()) && data.getBatchName().toLowerCase().contains(charString.toLowerCase()))) {
                             filteredList.add(data);
                         }
                     }
-                    chatStudentListFilter = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = chatStudentListFilter;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 

@@ -145,36 +145,20 @@ public class StudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             }
 
-            // When no login time is present, the text is left as it was, so a recycled view can
-            // still show the previous student's value.
+            // When no login time is present, the text is cleared, so a recycled view does not
+            // show the previous student's value.
             if (student.getLast_login_time() != null) {
                 holder1.txt_last_login_time.setText(student.getLast_login_time());
+            } else {
+                holder1.txt_last_login_time.setText("");
             }
 
-            // Both branches set the same dial handlers, so every number opens the dialer, even
-            // when it is masked on screen.
+            // A number masked on screen opens no dialer; every other number does.
             if (userShared.getUserData().getUserType().equals("faculty") &&
-                    !userShared.getUserData().getUserdata().getAccessHideStudentContact().equals("1")) {
-                holder1.txt_student_no.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        openDialpad(student.getStudentPhNo());
-                    }
-                });
-
-                holder1.txt_father_no.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        openDialpad(student.getFatherPhNo());
-                    }
-                });
-
-                holder1.txt_mom_no.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        openDialpad(student.getMotherPhNo());
-                    }
-                });
+                    userShared.getUserData().getUserdata().getAccessHideStudentContact().equals("1")) {
+                holder1.txt_student_no.setOnClickListener(null);
+                holder1.txt_father_no.setOnClickListener(null);
+                holder1.txt_mom_no.setOnClickListener(null);
             } else {
                 holder1.txt_student_no.setOnClickListener(new View.OnClickListener() {
                     @Override

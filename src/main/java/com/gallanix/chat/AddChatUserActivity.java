@@ -69,6 +69,8 @@ public class AddChatUserActivity extends AppCompatActivity {
         userShared = new UserShared(this);
         dataShared = new DataShared(this);
 
+        // An empty list until the students load, so that the search works even if they never do.
+        adapter = new ChatUserListAdapter(this, list, 1);
         // The request is asynchronous, and Retrofit delivers its callbacks on the main thread. The
         // views looked up below are assigned before any response can arrive.
         getChatList();
@@ -106,11 +108,8 @@ public class AddChatUserActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The filter only runs when the box has text. Deleting the last character does not
-                // call it, so the previous filtered result stays on screen.
-                if (s.length()>0){
-                    adapter.getFilter().filter(s.toString());
-                }
+                // The filter runs on every change; emptied text restores the whole list.
+                adapter.getFilter().filter(s.toString());
             }
         });
 

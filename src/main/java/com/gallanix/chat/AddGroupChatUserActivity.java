@@ -76,6 +76,9 @@ public class AddGroupChatUserActivity extends AppCompatActivity {
         userShared = new UserShared(this);
         dataShared = new DataShared(this);
 
+        // An empty list until the students load, so that the buttons and the search work even if
+        // they never do.
+        adapter = new ChatUserListAdapter(this, list, 0);
         getChatList();
 
         actNext = findViewById(R.id.actNext);
@@ -240,7 +243,7 @@ public class AddGroupChatUserActivity extends AppCompatActivity {
 
                         list = dataShared.getStudentList();
                         // Mode 0 is the group screen's mode. setSelectAll and getSelectedUser are
-                        // called on this adapter, so those buttons depend on it having loaded.
+                        // called on this adapter once it replaces the empty one.
                         adapter = new ChatUserListAdapter(AddGroupChatUserActivity.this, list, 0);
                         rvChatList.setAdapter(adapter);
 

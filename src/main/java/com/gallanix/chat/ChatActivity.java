@@ -151,8 +151,7 @@ public class ChatActivity extends AppCompatActivity {
     }
 
     /**
-     * A new adapter (and so new rows) over the list: rows keep their ticks when rebound, so after
-     * a delete the old rows are not reused.
+     * A new adapter over the list, so that each load of the thread starts out of delete mode.
      */
     private void setAdapter() {
         adapter = new ChatMessageAdapter(this, list, userShared.getUid());

@@ -43,6 +43,19 @@ public class ChatMessage implements Serializable {
     @SerializedName("sender_photo")
     private String mSenderPhoto;
 
+    /**
+     * Whether the message is ticked for deletion on screen; not sent by the server.
+     */
+    private boolean mIsSelected;
+
+    public boolean getmIsSelected() {
+        return mIsSelected;
+    }
+
+    public void setmIsSelected(boolean mIsSelected) {
+        this.mIsSelected = mIsSelected;
+    }
+
     public String getmMessageId() {
         return mMessageId;
     }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gallanix.progressreport285.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /**
  * Job 3: a named group of picked students.
@@ -40,5 +41,17 @@ public class AddGroupChatUserTest extends ChatTestCase {
 
         ChatListActivity taraList = chatList(logIn("student2@example.edu", "student234"), 1);
         assertTrue(texts(taraList.findViewById(R.id.rvChatList), R.id.txt_student_name).contains("Science Club"));
+    }
+
+    /** The students fail to load: select-all, the search and next still answer, with no one to pick. */
+    @Test
+    public void theButtonsStayUsableWhenTheStudentsFailToLoad() {
+        logIn("admin@example.edu", "admin123");
+        AddGroupChatUserActivity group = withUnreachableServer(() -> Robolectric.buildActivity(AddGroupChatUserActivity.class).setup().get());
+        group.findViewById(R.id.act_select_all).performClick();
+        ((EditText) group.findViewById(R.id.edit_search_studentname)).setText("sam");
+        ((EditText) group.findViewById(R.id.edGroupName)).setText("Science Club");
+        group.findViewById(R.id.actNext).performClick();
+        assertEquals("Please select students.", dialogMessage());
     }
 }

@@ -3,6 +3,7 @@ package com.gallanix.student;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,8 @@ public class StudentListTest extends StudentTestCase {
         View row = row(rv, "Uma Learner");
         assertNotNull(row);
         assertEquals("XXXXXXXX03", text(row, R.id.txt_student_no));
+        row.findViewById(R.id.txt_student_no).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
         assertEquals(View.GONE, row.findViewById(R.id.relativecreatestudent).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.relativedeletestudent).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.btn_add_student).getVisibility());
