@@ -212,9 +212,9 @@ public class StudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
-                                    // The bound position is captured at bind time, and after a
-                                    // successful delete the entry at that index is removed.
-                                    deleteItem(position, student.getInstituteId(), student.getStudentId());
+                                    // The student is captured at bind time, and after a
+                                    // successful delete that student is removed.
+                                    deleteItem(student, student.getInstituteId(), student.getStudentId());
                                 }
                             }).show();
                 }
@@ -281,7 +281,7 @@ public class StudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Deletes a student on the server and removes the row only on HTTP 200; other codes show the
      * server's message if it has one, or a generic error otherwise.
      */
-    private void deleteItem(final int pos, String instituteId, String studentId) {
+    private void deleteItem(final Student student, String instituteId, String studentId) {
         dataAPI = ServiceGenerator.createService(DataAPI.class);
         userShared = new UserShared(context);
         progressdialog = new ProgressDialog(context);
@@ -306,9 +306,9 @@ public class StudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         if(progressdialog.isShowing()){
                             progressdialog.dismiss();
                         }
-                        // Rebinding everything keeps the captured positions in later rows in step
-                        // with the shortened list.
-                        studentList.remove(pos);
+                        // Removes the student itself, wherever it is by now, and rebinds
+                        // everything for the shortened list.
+                        studentList.remove(student);
                         notifyDataSetChanged();
                         Toast.makeText(context,response.body().get("message").getAsString(),Toast.LENGTH_SHORT).show();
                     } else {
