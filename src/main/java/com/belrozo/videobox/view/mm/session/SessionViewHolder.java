@@ -98,7 +98,9 @@ public final class SessionViewHolder extends RecyclerView.ViewHolder {
         }
 
         if (titleView != null && sessionItem.getTitle() != null) {
-            externalUserView.setVisibility(View.GONE);
+            if (externalUserView != null) {
+                externalUserView.setVisibility(View.GONE);
+            }
             if (isMyNoteSession) {
                 titleView.setEllipsize(TextUtils.TruncateAt.MIDDLE);
                 titleView.setText(context.getString(R.string.zm_mm_msg_my_notes_65147, sessionItem.getTitle()));
@@ -106,7 +108,7 @@ public final class SessionViewHolder extends RecyclerView.ViewHolder {
                 String name = "";
                 if (!sessionItem.isGroup()) {
                     IMAddrBookItem item = sessionItem.getAddrBookItem();
-                    if (item != null) {
+                    if (item != null && externalUserView != null) {
                         // Account status 1 and 2 take precedence over the external badge. The
                         // label is hidden above for every row, so a recycled row does not keep it.
                         if (item.getAccountStatus() == 1) {
@@ -208,31 +210,33 @@ public final class SessionViewHolder extends RecyclerView.ViewHolder {
             }
         }
 
-        // The bell and E2E flags are only updated once the one-to-one contact resolves to a buddy;
-        // otherwise the method returns early and the muted icon below is not applied either.
+        // The bell shows only when the one-to-one contact resolves to a buddy; every row still sets
+        // its bell, E2E flag and muted icon, so a recycled row keeps none of the previous session's.
         if (!sessionItem.isGroup()) {//One-to-One Chat
 
             IMAddrBookItem item = sessionItem.getAddrBookItem();
-            if (item == null) {
-                return;
+            ZoomBuddy zoomBuddy = item == null ? null : zoomMessenger.getBuddyWithJID(item.getJid());
+            if (zoomBuddy != null) {
+                IMAddrBookItem.fromZoomBuddy(zoomBuddy);
             }
 
-            ZoomBuddy zoomBuddy = zoomMessenger.getBuddyWithJID(item.getJid());
-            if (zoomBuddy == null) {
-                return;
+            if (e2eFlagView != null) {
+                e2eFlagView.setVisibility(View.GONE);
             }
-
-            IMAddrBookItem.fromZoomBuddy(zoomBuddy);
-
-            e2eFlagView.setVisibility(View.GONE);
 
             ContactUtil.getInstance();
-            boolean bellEnable = ContactUtil.isBellEnabled(item.getJid());
+            boolean bellEnable = zoomBuddy != null && ContactUtil.isBellEnabled(item.getJid());
 
-            bellView.setVisibility(bellEnable && !sessionItem.isBellHidden() ? View.VISIBLE : View.GONE);
+            if (bellView != null) {
+                bellView.setVisibility(bellEnable && !sessionItem.isBellHidden() ? View.VISIBLE : View.GONE);
+            }
         } else {//Group Chat
-            bellView.setVisibility(View.GONE);
-            e2eFlagView.setVisibility(sessionItem.isE2E() ? View.VISIBLE : View.GONE);
+            if (bellView != null) {
+                bellView.setVisibility(View.GONE);
+            }
+            if (e2eFlagView != null) {
+                e2eFlagView.setVisibility(sessionItem.isE2E() ? View.VISIBLE : View.GONE);
+            }
         }
 
         // Sets only the end drawable; passing 0 removes a muted icon left from a recycled row.

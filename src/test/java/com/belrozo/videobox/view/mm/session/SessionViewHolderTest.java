@@ -129,4 +129,30 @@ public class SessionViewHolderTest {
         assertEquals(View.GONE, view(R.id.imgBell).getVisibility());
         assertNotNull(((TextView) view(R.id.txtTitle)).getCompoundDrawables()[2]);
     }
+
+    @Test
+    public void rowWithoutExternalLabel() {
+        row.removeView(view(R.id.txtExternalUser));
+        holder = new SessionViewHolder(row, context);
+        holder.bind(chatWithBea());
+
+        assertEquals("Bea Stone", view(R.id.txtTitle).getContentDescription());
+    }
+
+    @Test
+    public void rowWithoutBellOrE2EFlag() {
+        row.removeView(view(R.id.imgBell));
+        row.removeView(view(R.id.imgE2EFlag));
+        holder = new SessionViewHolder(row, context);
+        holder.bind(chatWithBea());
+
+        SessionItem group = new SessionItem();
+        group.sessionId = "team@groups";
+        group.title = "Team";
+        group.group = true;
+        group.muted = true;
+        holder.bind(group);
+
+        assertNotNull(((TextView) view(R.id.txtTitle)).getCompoundDrawables()[2]);
+    }
 }
