@@ -97,8 +97,7 @@ public class ImageSaver {
                 // the save directory and then register it with the gallery.
                 if (ZmOsUtils.isAtLeastQ()) {
                     Context appCtx = VideoBoxApplication.getGlobalContext();
-                    // Returns without calling onResult when no app context is available; the same
-                    // happens below when there is no save directory.
+                    // Returns without calling onResult when no app context is available.
                     if (appCtx == null) {
                         return;
                     }
@@ -115,6 +114,7 @@ public class ImageSaver {
                 } else {
                     File dir = BitmapFileUtil.getSaveDir();
                     if (dir == null) {
+                        notifyResult(false);
                         return;
                     }
                     String filePath2 = dir.getPath() + File.separator + file.getName();

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.belrozo.videobox.sip.server.IPBXFile;
@@ -15,11 +17,14 @@ import com.belrozo.videobox.sip.server.IPBXMessageDataAPI;
 import com.belrozo.videobox.sip.server.IPBXMessageSession;
 import com.belrozo.videobox.sip.server.PBXMessageManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -35,10 +40,11 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class ImageSaverTest {
 
-    @Test
-    public void pictureIsCopiedIntoTheGallery() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        byte[] picture = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final byte[] picture = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
+
+    @Before
+    public void setUp() throws Exception {
         File file = new File(context.getFilesDir(), "photo.png");
         Files.write(file.toPath(), picture);
         IPBXFile pbxFile = new IPBXFile();
@@ -49,11 +55,10 @@ public class ImageSaverTest {
         session.files.put("f1", pbxFile);
         PBXMessageManager.messageDataAPI = new IPBXMessageDataAPI();
         PBXMessageManager.messageDataAPI.sessions.put("s1", session);
+    }
 
-        ContentResolver resolver = context.getContentResolver();
-        ByteArrayOutputStream gallery = new ByteArrayOutputStream();
-        shadowOf(resolver).registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), gallery);
-
+    /** Saves the picture and returns what the caller was told. */
+    private List<String> save() throws InterruptedException {
         List<String> told = new ArrayList<>();
         CountDownLatch done = new CountDownLatch(1);
         ImageSaver.saveFileToGallery(context, "s1", "f1", true, new ImageSaver.Callback2() {
@@ -69,9 +74,26 @@ public class ImageSaverTest {
             }
         });
         assertTrue(done.await(10, TimeUnit.SECONDS));
-        assertEquals(List.of("start", "result true"), told);
+        return told;
+    }
+
+    @Test
+    public void pictureIsCopiedIntoTheGallery() throws Exception {
+        ContentResolver resolver = context.getContentResolver();
+        ByteArrayOutputStream gallery = new ByteArrayOutputStream();
+        shadowOf(resolver).registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), gallery);
+
+        assertEquals(List.of("start", "result true"), save());
         assertArrayEquals(picture, gallery.toByteArray());
         ShadowContentResolver.InsertStatement insert = shadowOf(resolver).getInsertStatements().get(0);
         assertEquals("photo.png", insert.getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+    }
+
+    @Test
+    public void noSaveFolderBeforeAndroidQIsAFailure() throws Exception {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNKNOWN);
+
+        assertEquals(List.of("start", "result false"), save());
     }
 }
