@@ -243,12 +243,12 @@ public final class ImageLoader2 {
 
     private void displayAvatar(ImageView imageView, int buddyNumber, String signatureKey,
                                AvatarSource source, int avatarMode) {
-        displayAvatar(imageView, null, null, signatureKey, source, buddyNumber, null, avatarMode);
+        displayAvatar(imageView, null, null, null, source, buddyNumber, signatureKey, avatarMode);
     }
 
     private void displayAvatar(ImageView imageView, String imagePath, String glideUrl,
                                AvatarSource source, int avatarMode) {
-        displayAvatar(imageView, null, imagePath, glideUrl, source, 0, null, avatarMode);
+        displayAvatar(imageView, imagePath, glideUrl, null, source, 0, null, avatarMode);
     }
 
     private void displayAvatar(ImageView imageView, final String imagePath, String glideUrl,
