@@ -159,8 +159,8 @@ public class ZmBandwidthLimitBtn extends AppCompatImageView {
                 if (MeetingStateUtils.isAlertSuppressed() || MeetingStateUtils.isConfUiHidden()) {
                     return;
                 }
-                // One dialog is reused. An existing one is re-shown with its original title and
-                // message, not the new ones.
+                // One dialog is reused. An existing one that is not showing is re-shown with the
+                // new title and message.
                 if (videoLimitDlg == null) {
                     ZMAlertDialog.Builder builder = new ZMAlertDialog.Builder(mConfActivity)
                             .setMessage(msg)
@@ -173,6 +173,8 @@ public class ZmBandwidthLimitBtn extends AppCompatImageView {
                     videoLimitDlg = builder.create();
                     videoLimitDlg.show();
                 } else if (!videoLimitDlg.isShowing()) {
+                    videoLimitDlg.setTitle(title);
+                    videoLimitDlg.setMessage(getContext().getString(msg));
                     videoLimitDlg.show();
                 }
             }
@@ -213,10 +215,14 @@ public class ZmBandwidthLimitBtn extends AppCompatImageView {
 
     /**
      * Removes the conference UI listener as well, in case the activity is destroyed without a
-     * pause or stop first.
+     * pause or stop first, and dismisses a showing alert.
      */
     private void onDestroy() {
         ConfUI.getInstance().removeListener(mConfUIListener);
+        if (videoLimitDlg != null && videoLimitDlg.isShowing()) {
+            videoLimitDlg.dismiss();
+        }
+        videoLimitDlg = null;
         mConfActivity = null;
         mConfFlexBoxStatusListener = null;
         mFloatPanelLifeCycleListener = null;
