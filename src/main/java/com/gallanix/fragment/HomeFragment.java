@@ -629,10 +629,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
                     MessageUtils.showAlert(getActivity(), R.string.msg_for_faculty);
                 }
                 else {
-                    // dashboard is only set after a successful load, so this branch needs at least
-                    // one 200 response first. An empty email message skips the prompt and opens
-                    // the composer directly.
-                    if (!dashboard.getAdmin_message().getEmail().isEmpty()) {
+                    // dashboard is only set after a successful load; until then, as with an empty
+                    // email message, the prompt is skipped and the composer opens directly.
+                    if (dashboard != null && !dashboard.getAdmin_message().getEmail().isEmpty()) {
                         new AlertDialog.Builder(getContext())
                                 .setMessage(dashboard.getAdmin_message().getEmail())
                                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
@@ -662,7 +661,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
                     // The push message is tested with isNullOrEmpty, so a null message also goes
                     // straight to the composer. The email, SMS and audio branches call isEmpty and
                     // need the message to be non-null.
-                    if (!isNullOrEmpty(dashboard.getAdmin_message().getPush())) {
+                    if (dashboard != null && !isNullOrEmpty(dashboard.getAdmin_message().getPush())) {
                         new AlertDialog.Builder(getContext())
                                 .setMessage(dashboard.getAdmin_message().getPush())
                                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
@@ -685,7 +684,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
             // This option has no faculty check, unlike SMS, email and notification, so faculty
             // users can also reach the audio composer.
             case R.id.txt_auto_audio_call:
-                if (!dashboard.getAdmin_message().getAudio().isEmpty()) {
+                if (dashboard != null && !dashboard.getAdmin_message().getAudio().isEmpty()) {
                     new AlertDialog.Builder(getContext())
                             .setMessage(dashboard.getAdmin_message().getAudio())
                             .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
@@ -707,7 +706,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
                 if (userShared.getUserData().getUserType().equals("faculty")) {
                     MessageUtils.showAlert(getActivity(), R.string.msg_for_faculty);
                 }else {
-                	if(!dashboard.getAdmin_message().getSms().isEmpty()) {
+                	if(dashboard != null && !dashboard.getAdmin_message().getSms().isEmpty()) {
 		                new AlertDialog.Builder(getContext())
 				                .setMessage(dashboard.getAdmin_message().getSms())
 				                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
@@ -759,6 +758,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 swipe_refresh_layout.setRefreshing(false);
+                // A reply that comes after the user left the home has no screen to fill.
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     // Only a 200 response replaces the cached dashboard. On any other code, the
                     // previous dashboard field stays as it was.

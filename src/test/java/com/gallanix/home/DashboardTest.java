@@ -34,6 +34,7 @@ import com.youth.banner.Banner;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -147,6 +148,18 @@ public class DashboardTest extends HomeTestCase {
             post("gallery/deleteGallery", "{\"institute_id\":\"3\",\"gallery_id\":\""
                     + added.getAsJsonObject("data").get("gallery_id").getAsString() + "\"}");
         }
+    }
+
+    @Test
+    public void leavingBeforeTheDashboardArrivesIsNoCrash() {
+        logIn(RIVER, RIVER_PASSWORD);
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
+        waitForDashboard(again.get());
+        SwipeRefreshLayout swipe = again.get().findViewById(R.id.swipe_refresh_layout);
+        dashboard(again.get()).onRefresh();
+        // Back closes the home while its dashboard is on the way.
+        again.pause().stop().destroy();
+        waitFor(() -> !swipe.isRefreshing());
     }
 
     @Test

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 import com.gallanix.AttendanceActivity;
@@ -29,6 +31,8 @@ import com.gallanix.model.Exam;
 import com.gallanix.progressreport285.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -101,6 +105,22 @@ public class HomeTilesTest extends HomeTestCase {
         assertEquals(2, started(home).getIntExtra("sendtype", 0));
         home.findViewById(R.id.txt_notifaction).performClick();
         assertEquals(3, started(home).getIntExtra("sendtype", 0));
+    }
+
+    @Test
+    public void withoutADashboardTheSendingTilesOpenTheComposer() {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "phone-e");
+        home("admin@hill.example", "hill123");
+        // On another phone the dashboard is refused, so none is loaded.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "phone-f");
+        MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("You are already logged in on a different device.", dialogMessage());
+        int[][] tiles = {{R.id.txt_send_sms, 1}, {R.id.txt_auto_audio_call, 2}, {R.id.txt_notifaction, 3}, {R.id.txt_send_email, 4}};
+        for (int[] tile : tiles) {
+            other.findViewById(tile[0]).performClick();
+            assertEquals(tile[1], started(other).getIntExtra("sendtype", 0));
+        }
     }
 
     @Test
