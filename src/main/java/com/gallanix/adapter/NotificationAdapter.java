@@ -44,6 +44,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
      * playing.
      */
     private MediaPlayer mp = new MediaPlayer();
+    /**
+     * The row whose audio the player holds, from its Play until the audio ends, and whether it is
+     * paused there.
+     */
+    private NotificationModel playing;
+    private boolean paused;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView txt_name,txt_date_time,txt_message_content,txt_mobile_no,txt_delivery_status,txt_call_duration;
@@ -69,6 +75,20 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         this.context=context;
         this.notificationModelList = notificationModelList;
         userShared = new UserShared(context);
+        mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer player) {
+                player.start();
+            }
+        });
+        // An audio file that cannot be played sets its row back to Play.
+        mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer player, int what, int extra) {
+                showPlay();
+                return true;
+            }
+        });
     }
 
     @Override
@@ -164,14 +184,25 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         else
             holder.txt_delivery_status.setTextColor(Color.rgb(135,51,51));
 
+        // A row shows Pause only while its own audio plays or loads.
+        boolean showPause = notificationModel == playing && !paused;
+        holder.btnPlay.setVisibility(showPause ? View.GONE : View.VISIBLE);
+        holder.btnPause.setVisibility(showPause ? View.VISIBLE : View.GONE);
         holder.btnPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 //set visibility of pause button
                 holder.btnPlay.setVisibility(View.GONE);
                 holder.btnPause.setVisibility(View.VISIBLE);
-                //start playback
-                playSong(notificationModel.getmNotificationFile());
+                //start playback, or go on where this row's audio was paused
+                if (notificationModel == playing && paused) {
+                    mp.start();
+                } else {
+                    showPlay();
+                    playing = notificationModel;
+                    playSong(notificationModel.getmNotificationFile());
+                }
+                paused = false;
 
             }
         });
@@ -182,20 +213,24 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 //set visibility of play button
                 holder.btnPlay.setVisibility(View.VISIBLE);
                 holder.btnPause.setVisibility(View.GONE);
-                //pause playback
-                mp.pause();
+                //pause playback; audio still loading is dropped
+                if (mp.isPlaying()) {
+                    mp.pause();
+                    paused = true;
+                } else {
+                    mp.reset();
+                    playing = null;
+                }
 
             }
         });
 
-        // Replaced on every bind, so only the most recently bound holder's buttons reset when
-        // playback ends, which may not be the row that was playing.
+        // Replaced on every bind; it sets back the row that was playing, wherever it is bound now.
         mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer player) {
                 //set visibility of play button
-                holder.btnPlay.setVisibility(View.VISIBLE);
-                holder.btnPause.setVisibility(View.GONE);
+                showPlay();
                 //stop playback
                 player.stop();
 
@@ -206,17 +241,28 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     /**
      * reset must come first so the shared player can take a new source after a previous play or
-     * stop. prepare blocks until the audio is ready. Only IOException is caught, so other
-     * setDataSource failures propagate.
+     * stop. The audio loads in the background and starts once it is ready. Only IOException is
+     * caught, so other setDataSource failures propagate.
      */
     private void playSong(String audio){
         try {
             mp.reset();
             mp.setDataSource(audio);
-            mp.prepare();
-            mp.start();
+            mp.prepareAsync();
         } catch (IOException e) {
-            Log.v(context.getString(omrecorder.R.string.app_name), e.getMessage());
+            Log.v(context.getString(omrecorder.R.string.app_name), String.valueOf(e));
+            showPlay();
+        }
+    }
+
+    /**
+     * Sets the row whose audio the player held back to Play.
+     */
+    private void showPlay() {
+        int row = notificationModelList.indexOf(playing);
+        playing = null;
+        if (row >= 0) {
+            notifyItemChanged(row);
         }
     }
 

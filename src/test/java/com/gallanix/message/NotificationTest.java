@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.media.MediaPlayer;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,11 +19,13 @@ import com.gallanix.util.ServiceGenerator;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 public class NotificationTest extends AppTestCase {
 
@@ -56,7 +59,8 @@ public class NotificationTest extends AppTestCase {
     @Test
     public void studentSeesOwnAndPlaysTheCall() {
         String url = System.getProperty(ServiceGenerator.API_BASE_URL_SETTING) + "media/notification.wav";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        // The call takes 300 ms to load.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(2000, 300));
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         logIn("student@example.edu", "student123");
@@ -69,12 +73,22 @@ public class NotificationTest extends AppTestCase {
         View call = call(rv, "Sam Student");
         View play = call.findViewById(R.id.btnPlay);
         View pause = call.findViewById(R.id.btnPause);
+        long tapped = SystemClock.uptimeMillis();
         play.performClick();
-        assertTrue(players.get(0).isPlaying());
+        // The list is not held while the call loads; it plays once loaded.
+        assertEquals(tapped, SystemClock.uptimeMillis());
         assertEquals(View.VISIBLE, pause.getVisibility());
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertTrue(players.get(0).isPlaying());
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         pause.performClick();
         assertFalse(players.get(0).isPlaying());
         assertEquals(View.VISIBLE, play.getVisibility());
+        // Play again goes on where it was paused.
+        int at = players.get(0).getCurrentPosition();
+        play.performClick();
+        assertTrue(players.get(0).isPlaying());
+        assertEquals(at, players.get(0).getCurrentPosition());
     }
 
     private static RecyclerView open() {
