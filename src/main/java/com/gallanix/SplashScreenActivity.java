@@ -50,6 +50,9 @@ public class SplashScreenActivity extends AppCompatActivity {
     private static final int REQ_CODE_VERSION_UPDATE = 205;
     private AppUpdateManager appUpdateManager;
     private InstallStateUpdatedListener installStateUpdatedListener;
+    /** Routes on from the splash once splashInterval has passed. */
+    private final Handler handler = new Handler();
+    private Runnable route;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,21 +87,21 @@ public class SplashScreenActivity extends AppCompatActivity {
 
         // When online, every user goes to InformationActivity whatever the login state; the
         // saved-login routing runs only when offline.
-        new Handler().postDelayed(new Runnable() {
+        route = new Runnable() {
             public void run() {
                 if (Utils.isOnline(SplashScreenActivity.this)) {
                     Intent intent = new Intent(SplashScreenActivity.this, InformationActivity.class);
                     // FLAG_ACTIVITY_CLEAR_TASK takes effect only together with
-                    // FLAG_ACTIVITY_NEW_TASK, so on its own this flag leaves the existing task in
-                    // place.
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    // FLAG_ACTIVITY_NEW_TASK; the two clear any screens the task already holds.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                     finish();
                 } else {
                     LoginActivity.openHome(SplashScreenActivity.this);
                 }
             }
-        }, splashInterval);
+        };
+        handler.postDelayed(route, splashInterval);
     }
 
     /**
@@ -255,7 +258,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                         JsonArray mediumlst = response.body().get("data").getAsJsonArray();
                         dataShared.setMediumlist(mediumlst);
                         Intent intent = new Intent(SplashScreenActivity.this, MainActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                         finish();
                     } else {
@@ -284,6 +287,24 @@ public class SplashScreenActivity extends AppCompatActivity {
         super.onStart();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
+    }
+
+    /**
+     * Coming back to the splash waits the interval again.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        handler.postDelayed(route, splashInterval);
+    }
+
+    /**
+     * Leaving the splash, by back or for another app, drops the pending route.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeCallbacks(route);
     }
     /**
      * Shows a long toast rather than a dialog, as title and message joined by a comma.

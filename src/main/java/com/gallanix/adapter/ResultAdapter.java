@@ -75,10 +75,11 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.MyViewHold
             holder.edit_result.setText(resultShared.isResult(holder.edit_result.getTag().toString()));
         }
 
-        // A new watcher is added on every bind, and a recycled holder keeps its earlier ones; each
-        // one writes under the current tag, which is why the key is read from the tag when the
-        // text changes rather than captured here.
-        holder.edit_result.addTextChangedListener(new TextWatcher() {
+        // The holder's watcher from an earlier bind is replaced by a new one; it writes under the
+        // current tag, which is why the key is read from the tag when the text changes rather than
+        // captured here.
+        holder.edit_result.removeTextChangedListener(holder.watcher);
+        holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -98,7 +99,8 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.MyViewHold
             public void afterTextChanged(final Editable text) {
 
             }
-        });
+        };
+        holder.edit_result.addTextChangedListener(holder.watcher);
 
         // The position is stored on the view so the click handler acts on the row the view is
         // bound to at click time.
@@ -130,6 +132,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.MyViewHold
         private TextView txt_roll_no;
         private EditText edit_result;
         protected CheckBox checkBox;
+        private TextWatcher watcher;
 
         public MyViewHolder(View itemView) {
             super(itemView);
