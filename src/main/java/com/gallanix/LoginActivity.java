@@ -164,7 +164,8 @@ public class LoginActivity extends AppCompatActivity {
         } else {
             intent = new Intent(activity, StudentMainActivity.class);
         }
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // CLEAR_TASK takes effect only together with NEW_TASK; the two clear the screens below.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
         activity.finish();
     }

@@ -63,6 +63,12 @@ public class NotificationActivity extends AppCompatActivity {
         getNotification();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adapter.release();
+    }
+
     /**
      * Asks for the next page; an empty page ends the loading.
      */

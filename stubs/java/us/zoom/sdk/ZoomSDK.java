@@ -61,6 +61,10 @@ public class ZoomSDK {
         }
     }
 
+    public void removeAuthenticationListener(ZoomSDKAuthenticationListener listener) {
+        authListeners.remove(listener);
+    }
+
     /** Ends the session; every listener hears that the log-out succeeded. */
     public boolean logoutZoom() {
         for (ZoomSDKAuthenticationListener listener : new ArrayList<>(authListeners)) {

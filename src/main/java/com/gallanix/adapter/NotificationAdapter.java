@@ -256,6 +256,13 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     }
 
     /**
+     * Frees the player once the screen that shows the list is gone.
+     */
+    public void release() {
+        mp.release();
+    }
+
+    /**
      * Sets the row whose audio the player held back to Play.
      */
     private void showPlay() {

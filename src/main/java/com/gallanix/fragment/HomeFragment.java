@@ -273,6 +273,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
                         dataAPI.referToFreind(jsonBody).enqueue(new Callback<JsonObject>() {
                             @Override
                             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                                // A reply that comes after the user left the home has no screen to show it.
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 if (response.code() == 200) {
                                     MessageUtils.showAlert(mcontext, response.body().get("message").getAsString());
                                 } else {
@@ -282,6 +286,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
 
                             @Override
                             public void onFailure(Call<JsonObject> call, Throwable t) {
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 Toast.makeText(mcontext, getString(R.string.something_went_wrong_please_try_again), Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -1071,6 +1078,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
      * Only the logout result is handled, and only by logging it. The login and expiry events are
      * left empty.
      */
+    /**
+     * The view's listener on the meeting SDK goes with the view, so that the SDK holds no old home.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ZoomSDK.getInstance().removeAuthenticationListener(authListener);
+    }
+
     private final ZoomSDKAuthenticationListener authListener = new ZoomSDKAuthenticationListener() {
 
         @Override
