@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -145,16 +146,17 @@ public class ViewResultActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseOnlineExamResult> call, Throwable t) {
-                // A network failure only closes the dialog; nothing is shown to the user.
+                // A network failure closes the dialog and says the request went wrong.
                 t.printStackTrace();
                 progressdialog.dismiss();
+                MessageUtils.showToast(ViewResultActivity.this, getString(R.string.something_went_wrong_please_try_again));
             }
         });
     }
 
     /**
      * Runs only after a successful response; reads the result data, the question list and the
-     * first paper entry without checks.
+     * first paper entry, if any, without checks.
      */
     private void setData() {
         tvExamName.setText(examResultList.getmExamName());
@@ -174,20 +176,22 @@ public class ViewResultActivity extends AppCompatActivity {
         examResultAdapter = new ExamResultAdapter(ViewResultActivity.this, examResultList.getmQuestionList());
         rvAnswerList.setAdapter(examResultAdapter);
 
-        // Only the first paper entry is shown; any file name containing ".pdf" goes through the
-        // embedded viewer, anything else loads directly.
-        if (((PaperList) examResultList.getmPaperList().get(0)).getmPaperFile().contains(".pdf")) {
-            showPdfFile(((PaperList) examResultList.getmPaperList().get(0)).getmPaperFile());
-        } else {
-            showNormalFile(((PaperList) examResultList.getmPaperList().get(0)).getmPaperFile());
+        // Only the first paper entry is shown, and none for an exam without a paper; any file name
+        // containing ".pdf" goes through the embedded viewer, anything else loads directly.
+        if (!examResultList.getmPaperList().isEmpty()) {
+            if (((PaperList) examResultList.getmPaperList().get(0)).getmPaperFile().contains(".pdf")) {
+                showPdfFile(((PaperList) examResultList.getmPaperList().get(0)).getmPaperFile());
+            } else {
+                showNormalFile(((PaperList) examResultList.getmPaperList().get(0)).getmPaperFile());
+            }
         }
 
         pieChart(pvExamResultChart);
     }
 
     /**
-     * Shows the PDF through the Google Docs viewer, which fetches the file by the URL appended to
-     * the query string.
+     * Shows the PDF through the Google Docs viewer, which fetches the file by the URL appended,
+     * encoded, to the query string.
      */
     private void showPdfFile(String imageString) {
         progressdialog.show();
@@ -195,7 +199,7 @@ public class ViewResultActivity extends AppCompatActivity {
         wvQuestionPaper.getSettings().setJavaScriptEnabled(true);
         wvQuestionPaper.getSettings().setSupportZoom(true);
 
-        wvQuestionPaper.loadUrl("http://docs.google.com/gview?embedded=true&url=" + imageString);
+        wvQuestionPaper.loadUrl("http://docs.google.com/gview?embedded=true&url=" + Uri.encode(imageString));
         // The client is set after loadUrl, so callbacks for a load that has already begun may be
         // missed.
         wvQuestionPaper.setWebViewClient(new WebViewClient() {
@@ -276,9 +280,9 @@ public class ViewResultActivity extends AppCompatActivity {
 
         pieChart.setDrawSlicesUnderHole(false);
         pieChart.setAddStatesFromChildren(false);
-        // This turns off the percentage mode set at the top, so the PercentFormatter gets raw
-        // values rather than percentages.
-        pieChart.setUsePercentValues(false);
+        // The percentage mode set at the top stays on, so the PercentFormatter gets each slice's
+        // share of the answers rather than its raw count.
+        pieChart.setUsePercentValues(true);
         pieChart.setDrawCenterText(false);
         pieChart.setActivated(false);
         pieChart.setClipChildren(false);

@@ -1,10 +1,16 @@
 package com.gallanix.onlineexam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -18,6 +24,9 @@ import com.paulrybitskyi.persistentsearchview.PersistentSearchView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A student's online exams: the list with its pages and search, taking an exam, and its result.
@@ -39,6 +48,20 @@ public class OnlineExamTest extends AppTestCase {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The texts the view writes when drawn at 600 x 600. */
+    private static List<String> drawnTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        view.measure(View.MeasureSpec.makeMeasureSpec(600, EXACTLY), View.MeasureSpec.makeMeasureSpec(600, EXACTLY));
+        view.layout(0, 0, 600, 600);
+        view.draw(new Canvas(Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+            }
+        });
+        return texts;
     }
 
     private static ViewResultActivity result(String examId) {
@@ -128,6 +151,19 @@ public class OnlineExamTest extends AppTestCase {
         assertEquals("Wrong", text(second, R.id.txt_status));
         assertEquals("-", text(row(answers, 2), R.id.txt_your_answer));
         assertEquals("Skip", text(row(answers, 2), R.id.txt_status));
+        // One each of correct, wrong and skipped: each slice is a third of the answers.
+        List<String> chart = drawnTexts(activity.findViewById(R.id.pcResultGraph));
+        assertTrue(chart.toString(), chart.contains("33.3 %"));
+    }
+
+    @Test
+    public void resultOfAnExamWithoutAPaperShowsTheMarks() {
+        logIn("student2@example.edu", "student234");
+        ViewResultActivity activity = result("8");
+        View screen = activity.getWindow().getDecorView();
+        waitFor(() -> text(screen, R.id.txt_exam_name).equals("Mathematics Practice"));
+        assertEquals("0", text(screen, R.id.txt_result_marks));
+        assertNull(shadowOf((WebView) activity.findViewById(R.id.wvQuestionPaper)).getLastLoadedUrl());
     }
 
     @Test

@@ -216,7 +216,7 @@ final class OnlineExamRoutes {
         return "";
     }
 
-    /** The exam as the app reads it: names from the ids, totals, its paper, and which button shows. */
+    /** The exam as the app reads it: names from the ids, totals, its paper (if any), and which button shows. */
     private static JsonObject describe(JsonObject db, JsonObject exam, String userId) {
         JsonObject out = Db.pick(exam, "exam_id", "institute_id", "exam_name", "exam_start_at", "exam_duration");
         out.addProperty("standard_name", name(db, "standards", "standard_id", Db.str(exam, "standard_id"), "standard_name"));
@@ -248,7 +248,9 @@ final class OnlineExamRoutes {
         paper.addProperty("paper_type", file.endsWith(".pdf") ? "pdf" : "image");
         paper.addProperty("paper_file", file);
         JsonArray papers = new JsonArray();
-        papers.add(paper);
+        if (!file.isEmpty()) {
+            papers.add(paper);
+        }
         out.add("paperList", papers);
         boolean taken = submission(db, exam, userId) != null;
         out.addProperty("start_exam", !taken);
