@@ -114,7 +114,7 @@ public class ReplayImageActivity extends AppCompatActivity {
 
     /**
      * Shows the blocking dialog, fetches the replay images for the given ids and fills the list;
-     * it is dismissed only on an HTTP 200 reply.
+     * it is dismissed on any reply or failure.
      */
     public void getReplayImageList(String instituteId, String materialId, String replayId) {
         if (progressdialog != null) {
@@ -160,6 +160,9 @@ public class ReplayImageActivity extends AppCompatActivity {
                             tvNoDataFound.setVisibility(View.VISIBLE);
                         }
                     } else {
+                        if (progressdialog.isShowing()) {
+                            progressdialog.dismiss();
+                        }
                         // Non-200 replies are expected to carry a JSON body; a "message" field is
                         // shown as given, and anything that fails to parse ends in the generic
                         // message from the catch block.
@@ -178,6 +181,9 @@ public class ReplayImageActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseReplayImageList> call, Throwable t) {
+                if (progressdialog.isShowing()) {
+                    progressdialog.dismiss();
+                }
                 Toast.makeText(ReplayImageActivity.this, "Fail", Toast.LENGTH_SHORT).show();
             }
         });

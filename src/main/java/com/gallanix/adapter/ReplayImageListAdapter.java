@@ -3,6 +3,7 @@ package com.gallanix.adapter;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,9 @@ import com.gallanix.progressreport285.R;
 import com.gallanix.util.Validate;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Shows each reply attachment in a WebView: PDFs through an embedded viewer page, anything else
@@ -30,6 +33,8 @@ public class ReplayImageListAdapter extends RecyclerView.Adapter<ReplayImageList
     String material_id, institute_id;
     private List<ResponseReplayImageList.ReplayImageList> viewReplaylist;
     private ProgressDialog mLoader;
+    /** The WebViews whose PDF is still loading; the loader stays until none is left. */
+    private final Set<WebView> pdfLoading = new HashSet<>();
     /**
      * Script run after the viewer page loads to remove its toolbar element.
      */
@@ -61,8 +66,8 @@ public class ReplayImageListAdapter extends RecyclerView.Adapter<ReplayImageList
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         ResponseReplayImageList.ReplayImageList viewReplayContent = viewReplaylist.get(position);
-        // Rows with a null URL are left untouched, so a recycled WebView may still show the
-        // previous row's content.
+        // Rows with a null URL get a blank page, as a recycled WebView keeps the previous row's
+        // content.
         if (Validate.isNotNull(viewReplayContent.getFile_url())) {
             // Any URL containing "pdf", anywhere and in any position, is treated as a PDF.
             if (viewReplayContent.getFile_url().contains("pdf")) {
@@ -78,19 +83,22 @@ public class ReplayImageListAdapter extends RecyclerView.Adapter<ReplayImageList
                 holder.ivReplayFile.getSettings().setUseWideViewPort(true);
                 holder.ivReplayFile.loadUrl(viewReplayContent.getFile_url());
             }
+        } else {
+            holder.ivReplayFile.loadUrl("about:blank");
         }
     }
 
     /**
-     * Shows the shared loader, then loads the PDF through the viewer page.
+     * Shows the shared loader, then loads the PDF through the viewer page, its URL encoded as the
+     * viewer's parameter.
      */
     private void showPdfFile(final String strPdfUrl, final WebView wvWebView) {
-        showProgressDialog();
+        showProgressDialog(wvWebView);
         wvWebView.invalidate();
 
         wvWebView.getSettings().setJavaScriptEnabled(true);
         wvWebView.getSettings().setSupportZoom(true);
-        wvWebView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + strPdfUrl);
+        wvWebView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(strPdfUrl));
         wvWebView.setWebViewClient(new WebViewClient() {
             boolean checkOnPageStartedCalled = false;
 
@@ -104,7 +112,7 @@ public class ReplayImageListAdapter extends RecyclerView.Adapter<ReplayImageList
                 // If the page finished without onPageStarted having fired, the load is treated as
                 // failed and retried; each retry attaches a new client and shows the loader again.
                 if (checkOnPageStartedCalled) {
-                    dismissProgressDialog();
+                    dismissProgressDialog(wvWebView);
                     // Runs only after the viewer page has loaded, since the toolbar element exists
                     // only then.
                     wvWebView.loadUrl(removePdfTopIcon);
@@ -115,16 +123,18 @@ public class ReplayImageListAdapter extends RecyclerView.Adapter<ReplayImageList
         });
     }
 
-    private void dismissProgressDialog() {
-        if (mLoader != null && mLoader.isShowing())
+    private void dismissProgressDialog(WebView webView) {
+        pdfLoading.remove(webView);
+        if (pdfLoading.isEmpty() && mLoader != null && mLoader.isShowing())
             mLoader.dismiss();
     }
 
     /**
-     * One dialog is shared by all rows and built lazily; it is not cancelable, so it stays until a
-     * page finishes loading.
+     * One dialog is shared by all rows and built lazily; it is not cancelable, so it stays until
+     * every PDF row's page finishes loading.
      */
-    private void showProgressDialog() {
+    private void showProgressDialog(WebView webView) {
+        pdfLoading.add(webView);
         if (mLoader == null) {
             mLoader = new ProgressDialog(context);
             mLoader.setMessage("Please wait...");

@@ -1,6 +1,7 @@
 package com.gallanix.material;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gallanix.ReplayImageActivity;
 import com.gallanix.progressreport285.R;
+import com.gallanix.util.ServiceGenerator;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The files of a reply: each shown in its row (a pdf through the viewer page), all downloaded from
@@ -41,8 +45,8 @@ public class ReplayImageTest extends MaterialTestCase {
         String image = shadowOf((WebView) row(rv, 0).findViewById(R.id.iv_replay_image)).getLastLoadedUrl();
         assertTrue(image, image.endsWith("/files/3/tara-answer.png"));
         String pdf = shadowOf((WebView) row(rv, 1).findViewById(R.id.iv_replay_image)).getLastLoadedUrl();
-        assertTrue(pdf, pdf.startsWith("https://docs.google.com/gview?embedded=true&url=http")
-                && pdf.endsWith("/files/4/tara-working.pdf"));
+        assertTrue(pdf, pdf.startsWith("https://docs.google.com/gview?embedded=true&url=http%3A%2F%2F")
+                && pdf.endsWith("%2Ffiles%2F4%2Ftara-working.pdf"));
 
         activity.findViewById(R.id.iv_download).performClick();
         ShadowDownloadManager downloads = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
@@ -57,5 +61,24 @@ public class ReplayImageTest extends MaterialTestCase {
         ReplayImageActivity activity = open("student", "3", null);
         waitFor(() -> activity.findViewById(R.id.tvNoDataFound).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.rv_replay_image).getVisibility());
+    }
+
+    @Test
+    public void aRefusedOrFailedRequestClosesTheWaitDialog() {
+        logIn("admin@example.edu", "admin123");
+        open("institute", "1", "2");
+        waitFor(() -> "Failed, Reply not found.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // No connection: nothing listens on port 1.
+        String api = System.getProperty(ServiceGenerator.API_BASE_URL_SETTING);
+        System.setProperty(ServiceGenerator.API_BASE_URL_SETTING, "http://127.0.0.1:1/");
+        try {
+            open("institute", "1", "1");
+        } finally {
+            System.setProperty(ServiceGenerator.API_BASE_URL_SETTING, api);
+        }
+        waitFor(() -> "Fail".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
