@@ -72,10 +72,12 @@ public class ViewReplayAdapter extends RecyclerView.Adapter<ViewReplayAdapter.My
             holder.ivReplayFile.setVisibility(View.GONE);
         }
 
-        // The time is written only when present, so a recycled holder can still show an earlier
-        // row's time.
+        // The time is written when present and cleared otherwise, as a recycled holder keeps an
+        // earlier row's time.
         if (Validate.isNotNull(replyList.getReceive_at())) {
             holder.txt_time.setText(replyList.getReceive_at());
+        } else {
+            holder.txt_time.setText("");
         }
 
         // The listener is set for every row, but is reachable only where the icon is visible.

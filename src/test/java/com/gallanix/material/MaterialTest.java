@@ -18,6 +18,7 @@ import com.gallanix.AddMaterialActivity;
 import com.gallanix.MaterialActivity;
 import com.gallanix.ReplayImageActivity;
 import com.gallanix.ViewReplayActivity;
+import com.gallanix.adapter.ViewReplayAdapter;
 import com.gallanix.progressreport285.R;
 
 import org.junit.Test;
@@ -156,5 +157,12 @@ public class MaterialTest extends MaterialTestCase {
         assertEquals("institute", files.getStringExtra("user"));
         assertEquals("1", files.getStringExtra("replay_id"));
         assertEquals("1", files.getStringExtra("material_id"));
+
+        // Tara's row, recycled for Sam's pending reply, keeps neither her file nor her time.
+        ViewReplayAdapter.MyViewHolder holder = (ViewReplayAdapter.MyViewHolder) list.findViewHolderForAdapterPosition(1);
+        ((ViewReplayAdapter) list.getAdapter()).onBindViewHolder(holder, 0);
+        assertEquals("Pending", holder.txt_status.getText().toString());
+        assertEquals(View.GONE, holder.ivReplayFile.getVisibility());
+        assertEquals("", holder.txt_time.getText().toString());
     }
 }
