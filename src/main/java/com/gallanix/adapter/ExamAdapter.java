@@ -130,9 +130,9 @@ public class ExamAdapter extends RecyclerView.Adapter<ExamAdapter.MyViewHolder> 
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
-                                // Passes the position captured at bind time. This is the index
-                                // removed once the delete succeeds.
-                                deleteItem(position, exam.getInstituteId(), exam.getExamId());
+                                // Passes the exam captured at bind time. This is the row removed
+                                // once the delete succeeds.
+                                deleteItem(exam, exam.getInstituteId(), exam.getExamId());
                             }
                         });
                 builder.show();
@@ -150,7 +150,7 @@ public class ExamAdapter extends RecyclerView.Adapter<ExamAdapter.MyViewHolder> 
      * Sends the delete request and removes the row only after a 200 response. On any other code, a
      * parse error, or a network failure, it shows a toast and leaves the list unchanged.
      */
-    private void deleteItem(final int pos, String insId, String examId) {
+    private void deleteItem(final Exam exam, String insId, String examId) {
         dataAPI = ServiceGenerator.createService(DataAPI.class);
         userShared = new UserShared(context);
 
@@ -179,10 +179,10 @@ public class ExamAdapter extends RecyclerView.Adapter<ExamAdapter.MyViewHolder> 
                         if (progressdialog.isShowing()) {
                             progressdialog.dismiss();
                         }
-                        // Removes by the index captured when the row was bound. If the list
-                        // changed in the meantime, a different exam can be removed. Removing first
-                        // and then redrawing keeps the adapter in step with the list.
-                        examList.remove(pos);
+                        // Removes the exam captured when the row was bound, wherever it is now,
+                        // so other deletes or a refresh in the meantime do not shift it. Removing
+                        // first and then redrawing keeps the adapter in step with the list.
+                        examList.remove(exam);
                         notifyDataSetChanged();
                         Toast.makeText(context, response.body().get("message").getAsString(), Toast.LENGTH_SHORT).show();
 

@@ -64,8 +64,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.MyViewHo
         Glide.with(context)
                 .load(galleryImage.getFile())
                 .into(holder.img_gallery);
-        // The listener captures the bind-time position; after another item is removed, a recycled
-        // row still holding this listener may point at a different or missing index.
+        // The listener captures the bind-time image, so the delete removes that image wherever it
+        // is in the list by then.
         holder.relative_delete_exam.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -78,7 +78,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.MyViewHo
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 // Runs only after the user confirms; cancelling leaves the list
                                 // untouched.
-                                deleteItem(position, galleryImage.getInstituteId(), galleryImage.getGalleryId());
+                                deleteItem(galleryImage, galleryImage.getInstituteId(), galleryImage.getGalleryId());
                             }
                         }).show();
             }
@@ -92,7 +92,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.MyViewHo
      * Sends gallery_id and institute_id to the server and removes the local item only on an HTTP
      * 200 reply.
      */
-    private void deleteItem(final int position, String instId, String gallId) {
+    private void deleteItem(final GalleryImage galleryImage, String instId, String gallId) {
         dataAPI = ServiceGenerator.createService(DataAPI.class);
         userShared = new UserShared(context);
         // A new dialog is created per delete, and showErrorDialog dismisses whichever one is
@@ -119,9 +119,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.MyViewHo
                     if (response.code() == 200) {
                         if (progressdialog.isShowing())
                             progressdialog.dismiss();
-                        // remove(position) throws if the list shrank since binding; the catch
-                        // below turns that into the generic error toast.
-                        galleryImageList.remove(position);
+                        // Removes the image itself, not the bind-time index, which can be out of
+                        // date once the list has changed.
+                        galleryImageList.remove(galleryImage);
                         notifyDataSetChanged();
                         Toast.makeText(context, response.body().get("message").getAsString(), Toast.LENGTH_SHORT).show();
                     } else if (response.code() != 200) {

@@ -136,9 +136,9 @@ public class InquiryAdapter extends RecyclerView.Adapter<InquiryAdapter.MyViewHo
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
-                                // Position is captured at bind time, unlike the checkbox which
-                                // reads its tag; after a removal it can be out of date.
-                                deleteItem(position, inquiry.getInstituteId(), inquiry.getInquiryId());
+                                // Passes the inquiry captured at bind time, which is removed
+                                // wherever it is once the delete succeeds.
+                                deleteItem(inquiry, inquiry.getInstituteId(), inquiry.getInquiryId());
                             }
                         }).show();
             }
@@ -152,7 +152,7 @@ public class InquiryAdapter extends RecyclerView.Adapter<InquiryAdapter.MyViewHo
      * Sends inquiry_id and institute_id to the server and removes the local row only on an HTTP
      * 200 reply.
      */
-    private void deleteItem(final int position, String instId, String inqId) {
+    private void deleteItem(final Inquiry inquiry, String instId, String inqId) {
         dataAPI = ServiceGenerator.createService(DataAPI.class);
         userShared = new UserShared(context);
         progressdialog = new ProgressDialog(context);
@@ -174,9 +174,9 @@ public class InquiryAdapter extends RecyclerView.Adapter<InquiryAdapter.MyViewHo
                     if (response.code() == 200) {
                         if (progressdialog.isShowing())
                             progressdialog.dismiss();
-                        // remove(position) throws if the list changed since binding; the catch
-                        // below shows the generic error toast.
-                        inquiryList.remove(position);
+                        // Removes the inquiry itself, not the bind-time index, which can be out
+                        // of date once the list has changed.
+                        inquiryList.remove(inquiry);
                         notifyDataSetChanged();
                         Toast.makeText(context, response.body().get("message").getAsString(), Toast.LENGTH_SHORT).show();
                     } else if (response.code() != 200) {

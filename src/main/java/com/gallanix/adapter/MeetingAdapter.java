@@ -175,9 +175,9 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.MyViewHo
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
-                                // Passes the position captured at bind time; after an earlier
-                                // removal this can point at a different row or past the end.
-                                deleteItem(position, meetings.getId());
+                                // Passes the meeting captured at bind time, which is removed
+                                // wherever it is once the delete succeeds.
+                                deleteItem(meetings, meetings.getId());
                             }
                         }).show();
             }
@@ -330,7 +330,7 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.MyViewHo
      * Shows a blocking progress dialog, posts the id, and on HTTP 200 removes the row locally.
      * Every other outcome ends in a toast via showErrorDialog, which also dismisses the dialog.
      */
-    private void deleteItem(final int pos, String id) {
+    private void deleteItem(final Meetings meetings, String id) {
         dataAPI = ServiceGenerator.createService(DataAPI.class);
         userShared = new UserShared(context);
         progressdialog = new ProgressDialog(context);
@@ -352,9 +352,9 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.MyViewHo
                         if (progressdialog.isShowing()) {
                             progressdialog.dismiss();
                         }
-                        // Removes by index, so the list must not have changed since the row was
-                        // bound, or the wrong meeting leaves the screen.
-                        meetingList.remove(pos);
+                        // Removes the meeting itself, so a list changed since the row was bound
+                        // still loses only this meeting.
+                        meetingList.remove(meetings);
                         notifyDataSetChanged();
                         // Expects a "message" field in the success body; if it is missing the
                         // exception is caught below and a generic error shows even though the row
