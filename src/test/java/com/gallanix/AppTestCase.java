@@ -20,8 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 /**
  * Runs the app under Robolectric against the school API stand-in, started once for all tests.
@@ -67,6 +69,19 @@ public abstract class AppTestCase {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Opens a screen while the school API cannot be reached, and waits for its failed load. */
+    protected static <T extends Activity> T withUnreachableServer(Supplier<T> open) {
+        String api = System.getProperty(ServiceGenerator.API_BASE_URL_SETTING);
+        System.setProperty(ServiceGenerator.API_BASE_URL_SETTING, "http://localhost:1/");
+        try {
+            T screen = open.get();
+            waitFor(() -> "Fail".equals(ShadowToast.getTextOfLatestToast()));
+            return screen;
+        } finally {
+            System.setProperty(ServiceGenerator.API_BASE_URL_SETTING, api);
         }
     }
 

@@ -10,10 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gallanix.AppTestCase;
 import com.gallanix.progressreport285.R;
-import com.gallanix.util.ServiceGenerator;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,19 +79,6 @@ abstract class ChatTestCase extends AppTestCase {
 
     static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** Opens a screen while the school API cannot be reached, and waits for its failed load. */
-    static <T extends Activity> T withUnreachableServer(java.util.function.Supplier<T> open) {
-        String api = System.getProperty(ServiceGenerator.API_BASE_URL_SETTING);
-        System.setProperty(ServiceGenerator.API_BASE_URL_SETTING, "http://localhost:1/");
-        try {
-            T screen = open.get();
-            waitFor(() -> "Fail".equals(ShadowToast.getTextOfLatestToast()));
-            return screen;
-        } finally {
-            System.setProperty(ServiceGenerator.API_BASE_URL_SETTING, api);
-        }
     }
 
     /** The first view of the type inside root. */

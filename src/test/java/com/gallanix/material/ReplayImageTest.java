@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gallanix.ReplayImageActivity;
 import com.gallanix.progressreport285.R;
-import com.gallanix.util.ServiceGenerator;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -70,15 +69,7 @@ public class ReplayImageTest extends MaterialTestCase {
         waitFor(() -> "Failed, Reply not found.".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        // No connection: nothing listens on port 1.
-        String api = System.getProperty(ServiceGenerator.API_BASE_URL_SETTING);
-        System.setProperty(ServiceGenerator.API_BASE_URL_SETTING, "http://127.0.0.1:1/");
-        try {
-            open("institute", "1", "1");
-        } finally {
-            System.setProperty(ServiceGenerator.API_BASE_URL_SETTING, api);
-        }
-        waitFor(() -> "Fail".equals(ShadowToast.getTextOfLatestToast()));
+        withUnreachableServer(() -> open("institute", "1", "1"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
