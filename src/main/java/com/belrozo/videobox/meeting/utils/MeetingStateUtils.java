@@ -308,7 +308,6 @@ public class MeetingStateUtils  {
             return false;
         }
 
-        boolean isSuccess;
         long audioType = audioStatus.getAudiotype();
         if (0L == audioType) {
             return false;
@@ -321,9 +320,7 @@ public class MeetingStateUtils  {
             }
         }
 
-        isSuccess = switchAudioSession(true);
-
-        return isSuccess;
+        return switchAudioSession(true);
     }
 
     /**
@@ -865,7 +862,7 @@ public class MeetingStateUtils  {
         textPaint.setColor(context.getResources().getColor(color));
         textPaint.setAntiAlias(true);
         textPaint.setStyle(Paint.Style.FILL);
-        int textWidth = (int) (textPaint.measureText(text) / 1.0f);
+        int textWidth = (int) textPaint.measureText(text);
 
         StaticLayout mTextLayout = new StaticLayout(text, textPaint, textWidth, Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false);
         int textHeight = mTextLayout.getHeight();
@@ -1237,7 +1234,6 @@ public class MeetingStateUtils  {
     public static void leaveConfAndReport(ConfActivity confActivity, int leaveReason, boolean isMeetingError) {
         boolean isNeedReportProblem = ConfMgr.getInstance().isNeedReportProblem();
         String leaveErrorDescJson = null;
-        boolean isMeetingStatusError = false;
 
         // Reason 10 leaves the conference first and never calls notifyConfLeaveReason. Reason 23
         // notifies with mapped reason 29 but does not call leaveConference here. Both finish the
@@ -1293,7 +1289,7 @@ public class MeetingStateUtils  {
             int notifyLeaveReason = mapConfLeaveReason(leaveReason);
             // The third argument is true for reason 1. The notify happens before the broadcast and
             // before leaveCall, which finishes the activity and then leaves.
-            ConfMgr.getInstance().notifyConfLeaveReason(String.valueOf(notifyLeaveReason), true, leaveReason == 1 || isMeetingStatusError);
+            ConfMgr.getInstance().notifyConfLeaveReason(String.valueOf(notifyLeaveReason), true, leaveReason == 1);
             if (normalJmfParam == null) {
                 leaveErrorDescJson = leaveReasonErrorDesc != null ? leaveReasonErrorDesc.toJson() : null;
                 normalJmfParam = new NormalJmfParam(isNeedReportProblem, leaveReason, leaveErrorDescJson);
@@ -1864,8 +1860,7 @@ public class MeetingStateUtils  {
             return null;
         }
 
-        String fullPhoneNumber = ZmPhoneNumberUtils.formatNumber(phoneNumber, selectedCountry.countryCode);
-        return fullPhoneNumber;
+        return ZmPhoneNumberUtils.formatNumber(phoneNumber, selectedCountry.countryCode);
     }
 
     /**
@@ -2835,18 +2830,17 @@ public class MeetingStateUtils  {
             Toast.makeText(zmActivity, tip, Toast.LENGTH_LONG).show();
             return;
         }
-        final ZMActivity activity = zmActivity;
         zmActivity.getNonNullEventTaskManagerOrThrowException()
                 .pushLater("copyInviteLinkAndShowTip",
                         new EventAction("copyInviteLinkAndShowTip") {
                             @Override
                             public void run(@NonNull IUIElement target) {
                                 ZMLog.i(TAG, "copyInviteLinkAndShowTip");
-                                if (activity != null) {
-                                    PopupMessageTip.show(activity.getSupportFragmentManager(), tip, 4000, copyLeaveConfInviteLink);
+                                if (zmActivity != null) {
+                                    PopupMessageTip.show(zmActivity.getSupportFragmentManager(), tip, 4000, copyLeaveConfInviteLink);
 
                                     if (ZmAccessibilityUtils.isSpokenFeedbackEnabled(zmActivity)) {
-                                        ZmAccessibilityUtils.announceForAccessibilityCompat(activity.getWindow().getDecorView(),
+                                        ZmAccessibilityUtils.announceForAccessibilityCompat(zmActivity.getWindow().getDecorView(),
                                                 R.string.zm_lbl_turn_on_auto_copy_invite_link_topic_155922);
                                     }
                                 }
@@ -2862,18 +2856,17 @@ public class MeetingStateUtils  {
             return;
         }
         final String tip = zmActivity.getString(R.string.zm_msg_tip_webinar_practice_is_live_166972);
-        final ZMActivity activity = zmActivity;
         zmActivity.getNonNullEventTaskManagerOrThrowException()
                 .pushLater("showBroadcastingTip",
                         new EventAction("copyInviteLinkAndShowTip") {
                             @Override
                             public void run(@NonNull IUIElement target) {
                                 ZMLog.i(TAG, "showBroadcastingTip");
-                                if (activity != null) {
-                                    PopupMessageTip.show(activity.getSupportFragmentManager(), tip, 5000, removeSelfOrStop);
+                                if (zmActivity != null) {
+                                    PopupMessageTip.show(zmActivity.getSupportFragmentManager(), tip, 5000, removeSelfOrStop);
 
                                     if (ZmAccessibilityUtils.isSpokenFeedbackEnabled(zmActivity)) {
-                                        ZmAccessibilityUtils.announceForAccessibilityCompat(activity.getWindow().getDecorView(),
+                                        ZmAccessibilityUtils.announceForAccessibilityCompat(zmActivity.getWindow().getDecorView(),
                                                 R.string.zm_msg_tip_webinar_practice_is_live_166972);
                                     }
                                 }
