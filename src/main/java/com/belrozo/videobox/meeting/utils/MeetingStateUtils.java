@@ -382,10 +382,10 @@ public class MeetingStateUtils  {
                 && ConfUI.getInstance().isCallOffHook());
 
         boolean isSupportTelephony = VoiceEngineCompat.isFeatureTelephonySupported(context);
-        boolean isBluetoothHeadsetOn = HeadsetUtil.getInstance().isBluetoothHeadsetOn()
+        boolean isHeadsetOn = HeadsetUtil.getInstance().isBluetoothHeadsetOn()
                 || HeadsetUtil.getInstance().isWiredHeadsetOn();
 
-        if (isIntendDisableSpeakerOff && (isSupportTelephony || isBluetoothHeadsetOn)
+        if (isIntendDisableSpeakerOff && (isSupportTelephony || isHeadsetOn)
                 && (ConfUI.getInstance().isCallOffHook() || getMyAudioType() == 0L)
         ) {
             // The speaker is turned off when it is on and Bluetooth SCO audio is off or
@@ -478,12 +478,12 @@ public class MeetingStateUtils  {
         boolean isSupportTelephony = VoiceEngineCompat.isFeatureTelephonySupported(context);
 
         HeadsetUtil headsetUtil = HeadsetUtil.getInstance();
-        boolean isBluetoothHeadsetOn = headsetUtil.isBluetoothHeadsetOn()
+        boolean isHeadsetOn = headsetUtil.isBluetoothHeadsetOn()
                 || headsetUtil.isWiredHeadsetOn();
 
         if (isIntendDisableSpeakerOff
                 && (isSupportTelephony
-                || isBluetoothHeadsetOn)
+                || isHeadsetOn)
                 && (lInstType == 0 || ConfUI.getInstance().isCallOffHook())) {
             if ((aOutput == 3 && headsetUtil.isBluetoothHeadsetOn())
                     || aOutput == 2 || aOutput == 1) {
@@ -553,9 +553,9 @@ public class MeetingStateUtils  {
         boolean isHostOrCoHost = myself.isHostCoHost();
         boolean isInBoMeeting = boMgr.isInBOMeeting();
         boolean isMMRSupportWaitingRoom = confContext.isMMRSupportWaitingRoomMsg();
-        boolean canAdmitWaiting = confContext.supportPutUserinWaitingListUponEntryFeature();
+        boolean isWaitingOnEntrySupported = confContext.supportPutUserinWaitingListUponEntryFeature();
         int silentModeUserCount = userList.getSilentModeUserCount();
-        return !isWebinar && !isInBoMeeting && isHostOrCoHost && canAdmitWaiting && isMMRSupportWaitingRoom && silentModeUserCount > 0;
+        return !isWebinar && !isInBoMeeting && isHostOrCoHost && isWaitingOnEntrySupported && isMMRSupportWaitingRoom && silentModeUserCount > 0;
     }
 
     /**
@@ -864,8 +864,8 @@ public class MeetingStateUtils  {
         textPaint.setStyle(Paint.Style.FILL);
         int textWidth = (int) textPaint.measureText(text);
 
-        StaticLayout mTextLayout = new StaticLayout(text, textPaint, textWidth, Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false);
-        int textHeight = mTextLayout.getHeight();
+        StaticLayout textLayout = new StaticLayout(text, textPaint, textWidth, Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false);
+        int textHeight = textLayout.getHeight();
         double waterMarkW;
         // Tile width is the text run plus a margin proportional to the text height, projected onto
         // the diagonal. Landscape example: 1920x1080 with textWidth 400 and textHeight 100 gives
@@ -907,7 +907,7 @@ public class MeetingStateUtils  {
         matrix.setRotate(theta, waterMaterW / 2, waterMaterH / 2);
         canvas.setMatrix(matrix);
         canvas.translate((waterMaterW - textWidth) / 2, (waterMaterH - textHeight) / 2);
-        mTextLayout.draw(canvas);
+        textLayout.draw(canvas);
         // The outline pass reuses textPaint after the fill has been drawn: 0x1a000000 is black at
         // about 10% alpha, and stroke width 0 is a hairline. Under high text contrast the outline
         // is skipped and only the fill remains.
@@ -1196,14 +1196,14 @@ public class MeetingStateUtils  {
 
 
     /**
-     * Acts only for the current conference: lInstType must be non-zero and equal the conf number.
+     * Acts only for the current conference: confNumber must be non-zero and equal the conf number.
      * For a call launched with reason 1, the original host ends it and anyone else leaves.
      */
-    public static void handleCallLaunchEnd(ConfActivity confActivity, long lInstType) {
+    public static void handleCallLaunchEnd(ConfActivity confActivity, long confNumber) {
         if (confActivity == null) {
             return;
         }
-        if (lInstType == 0) {
+        if (confNumber == 0) {
             return;
         }
         CmmConfContext confContext = ConfMgr.getInstance().getConfContext();
@@ -1211,9 +1211,9 @@ public class MeetingStateUtils  {
             return;
         }
 
-        long confInstType = confContext.getConfNumber();
+        long currentConfNumber = confContext.getConfNumber();
 
-        if (lInstType != confInstType) {
+        if (confNumber != currentConfNumber) {
             return;
         }
 
@@ -1556,18 +1556,18 @@ public class MeetingStateUtils  {
      * automatic call out. Any other network type, or any other auto connect type, gives false.
      */
     public static boolean canShowCallMePrompt(ZMActivity zmActivity) {
-        int hintCallIn = AutoConnectAudioUtil.getAutoConnectType();
-        if (0 == hintCallIn) {
+        int autoConnectType = AutoConnectAudioUtil.getAutoConnectType();
+        if (0 == autoConnectType) {
             return canCallMyPhone(false);
         }
-        if (1 == hintCallIn) {
+        if (1 == autoConnectType) {
             return canCallMyPhone(false);
         }
-        if (2 == hintCallIn) {
+        if (2 == autoConnectType) {
             return autoCallMyPhone(zmActivity);
         }
 
-        if (3 == hintCallIn) {
+        if (3 == autoConnectType) {
             int networkType = ZmNetworkUtils.getDataNetworkType(zmActivity);
             if (1 == networkType) {
                 return canCallMyPhone(true);
@@ -2050,9 +2050,9 @@ public class MeetingStateUtils  {
      * two users in the list are enough.
      */
     public static boolean canShowVideoGallery() {
-        boolean noShare;
+        boolean canShow;
         if (ShareUtils.isShareActive() || ConfMgr.getInstance().isViewOnlyMeeting()) {
-            noShare = false;
+            canShow = false;
         } else {
             boolean hideNoVideoUsers = shouldHideNoVideoUsers();
             boolean showMyself = ConfDataHelper.getInstance().ismIsShowMyVideoInGalleryView();
@@ -2069,18 +2069,18 @@ public class MeetingStateUtils  {
                     }
 
                 if (isUserSendingVideo(myself)) {
-                    noShare = showMyself && videoUserCount >= 2
+                    canShow = showMyself && videoUserCount >= 2
                             || !showMyself && videoUserCount > 0;
                 } else {
-                    noShare = videoUserCount >= 2;
+                    canShow = videoUserCount >= 2;
                 }
             } else {
                 CmmUserList userList = ConfMgr.getInstance().getUserList();
-                noShare = userList != null && userList.getUserCount() >= 2;
+                canShow = userList != null && userList.getUserCount() >= 2;
             }
         }
 
-        return noShare;
+        return canShow;
     }
 
     /**
@@ -2600,15 +2600,15 @@ public class MeetingStateUtils  {
     /**
      * Only an active SpecialVideoScene counts.
      */
-    public static boolean isSpecialVideoView(VideoSceneMgr videoView) {
-        if (videoView == null) {
+    public static boolean isSpecialVideoView(VideoSceneMgr videoSceneMgr) {
+        if (videoSceneMgr == null) {
             return false;
         }
-        VideoScene renderer = videoView.getActiveScene();
-        if (!(renderer instanceof SpecialVideoScene)) {
+        VideoScene activeScene = videoSceneMgr.getActiveScene();
+        if (!(activeScene instanceof SpecialVideoScene)) {
             return false;
         }
-        return ((SpecialVideoScene) renderer).isActive();
+        return ((SpecialVideoScene) activeScene).isActive();
     }
 
     /**
@@ -3089,9 +3089,9 @@ public class MeetingStateUtils  {
         if (confContext == null) {
             return "";
         }
-        String savedCountryId = confContext.getSavedCountryCode();
-        ZMLog.i(TAG, "getSavedCountryCode: savedCountryId: %s", savedCountryId);
-        return savedCountryId;
+        String savedCountryCode = confContext.getSavedCountryCode();
+        ZMLog.i(TAG, "getSavedCountryCode: savedCountryId: %s", savedCountryCode);
+        return savedCountryCode;
     }
 
     /**
