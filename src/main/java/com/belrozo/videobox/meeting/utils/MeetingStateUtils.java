@@ -2177,7 +2177,7 @@ public class MeetingStateUtils  {
         boolean hasCallout = meetingItem != null && meetingItem.getSupportCallOutType() != 0;
         boolean hasPSTNNumber = false;
         if (getUserPhoneInfo() != null) {
-            hasPSTNNumber = isPSTNPhoneNumberNotMatchCallout2();
+            hasPSTNNumber = isPSTNPhoneNumberNotMatchCallout();
         }
 
         boolean isMeetingDisablePSTNCallback = ConfMgr.getInstance().isViewOnlyMeeting();
@@ -2195,7 +2195,7 @@ public class MeetingStateUtils  {
         return !isVoIPEnabled2() && !isDialInEnabled2() && !isCallMeEnabled2();
     }
 
-    private static boolean isPSTNOnlyUseTelephone2() {
+    private static boolean isPSTNOnlyUseTelephone() {
         CmmConfContext cmmConfContext = ConfMgr.getInstance().getConfContext();
         if (cmmConfContext != null) {
             MeetingInfoProtos.MeetingInfoProto infoProto = cmmConfContext.getMeetingItem();
@@ -2207,7 +2207,7 @@ public class MeetingStateUtils  {
         return false;
     }
 
-    private static boolean isPSTNUseOwnPhoneNumber2() {
+    private static boolean isPSTNUseOwnPhoneNumber() {
         CmmConfContext cmmConfContext = ConfMgr.getInstance().getConfContext();
         if (cmmConfContext != null) {
             MeetingInfoProtos.MeetingInfoProto infoProto = cmmConfContext.getMeetingItem();
@@ -2219,7 +2219,7 @@ public class MeetingStateUtils  {
         return false;
     }
 
-    private static boolean isPSTNPhoneNumberNotMatchCallout2() {
+    private static boolean isPSTNPhoneNumberNotMatchCallout() {
         CmmConfContext cmmConfContext = ConfMgr.getInstance().getConfContext();
         if (cmmConfContext != null) {
             MeetingInfoProtos.MeetingInfoProto infoProto = cmmConfContext.getMeetingItem();
@@ -2233,7 +2233,7 @@ public class MeetingStateUtils  {
 
     public static boolean hasUserPhoneInfoNotMatchCallout() {
         if (getUserPhoneInfo() != null) {
-            return isPSTNPhoneNumberNotMatchCallout2();
+            return isPSTNPhoneNumberNotMatchCallout();
         }
         return false;
     }
