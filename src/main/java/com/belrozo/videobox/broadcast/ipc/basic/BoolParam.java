@@ -53,12 +53,8 @@ public final class BoolParam implements Parcelable {
     }
 
     protected BoolParam(Parcel in) {
-        boolean z = false;
         // Any nonzero byte counts as true, so values other than 1 still decode as true.
-        if (in.readByte() != (byte) 0) {
-            z = true;
-        }
-        this.data = z;
+        this.data = in.readByte() != 0;
     }
 
     @Override

@@ -57,13 +57,7 @@ public final class BoStatusParam implements Parcelable {
     @Override
     public final void writeToParcel(Parcel dst, int flags) {
         // The flag is encoded as 1 or 0 to match the nonzero check in the parcel constructor.
-        byte b;
-        if (this.isJoin) {
-            b = (byte) 1;
-        } else {
-            b = (byte) 0;
-        }
-        dst.writeByte(b);
+        dst.writeByte((byte) (this.isJoin ? 1 : 0));
         // The int and string must follow the flag byte in this order, because the reader consumes
         // them in the same sequence.
         dst.writeInt(this.joinReason);
@@ -71,14 +65,8 @@ public final class BoStatusParam implements Parcelable {
     }
 
     protected BoStatusParam(Parcel in) {
-        boolean z;
         // Any nonzero byte is treated as joined.
-        if (in.readByte() != (byte) 0) {
-            z = true;
-        } else {
-            z = false;
-        }
-        this.isJoin = z;
+        this.isJoin = in.readByte() != 0;
         this.joinReason = in.readInt();
         // The name may be null; readString preserves that.
         this.boMeetingName = in.readString();

@@ -70,17 +70,11 @@ public final class FullJmfParam extends NormalJmfParam {
      */
     protected FullJmfParam(Parcel in) {
         super(in);
-        boolean z;
         this.participantLimits = in.readInt();
         this.wlsUrl = in.readString();
         // The trailing flag, code and description are read again here and overwrite the values
         // super(in) set.
-        if (in.readByte() != (byte) 0) {
-            z = true;
-        } else {
-            z = false;
-        }
-        this.needReportProblem = z;
+        this.needReportProblem = in.readByte() != 0;
         this.errorCode = in.readInt();
         this.leaveReasonErrorDesc = in.readString();
     }

@@ -58,14 +58,8 @@ public final class NetWorkErrorJmfParam extends NormalJmfParam {
      */
     protected NetWorkErrorJmfParam(Parcel in) {
         super(in);
-        boolean z;
         this.lastNetworkErrorCode = in.readInt();
-        if (in.readByte() != (byte) 0) {
-            z = true;
-        } else {
-            z = false;
-        }
-        this.needReportProblem = z;
+        this.needReportProblem = in.readByte() != 0;
         // The trailing code and description replace the values read by super(in).
         this.errorCode = in.readInt();
         this.leaveReasonErrorDesc = in.readString();

@@ -71,14 +71,8 @@ public class NormalJmfParam implements Parcelable {
      * Called by the subclass parcel constructors, so any field added here shifts their layout too.
      */
     protected NormalJmfParam(Parcel in) {
-        boolean z;
         // Any nonzero byte decodes as true.
-        if (in.readByte() != (byte) 0) {
-            z = true;
-        } else {
-            z = false;
-        }
-        this.needReportProblem = z;
+        this.needReportProblem = in.readByte() != 0;
         this.errorCode = in.readInt();
         this.leaveReasonErrorDesc = in.readString();
     }
