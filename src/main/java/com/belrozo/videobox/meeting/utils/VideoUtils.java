@@ -1,6 +1,7 @@
 package com.belrozo.videobox.meeting.utils;
 
 import android.content.Context;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import androidx.annotation.CheckResult;
@@ -59,8 +60,8 @@ public final class VideoUtils {
         return getVideoRotation(context, getMyVideoCameraId(fromUI));
     }
 
-    public static int getVideoRotation(Context paramContext, String cameraId) {
-        if (paramContext == null) {
+    public static int getVideoRotation(Context context, String cameraId) {
+        if (context == null) {
             return 0;
         }
         if (ZmStringUtils.isEmptyOrNull(cameraId)) {
@@ -72,18 +73,18 @@ public final class VideoUtils {
                 .getName()});
         // Display rotation is mapped in reverse: ROTATION_90 (1) gives 270 and ROTATION_270 (3)
         // gives 90, before the camera-specific adjustment.
-        switch (((WindowManager) paramContext.getSystemService("window")).getDefaultDisplay().getRotation()) {
+        switch (((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation()) {
 
-            case 0:
+            case Surface.ROTATION_0:
                 curRotation = 0;
                 break;
-            case 1:
+            case Surface.ROTATION_90:
                 curRotation = 270;
                 break;
-            case 2:
+            case Surface.ROTATION_180:
                 curRotation = 180;
                 break;
-            case 3:
+            case Surface.ROTATION_270:
                 curRotation = 90;
                 break;
         }
@@ -139,12 +140,12 @@ public final class VideoUtils {
             if (i > size) {
                 break;
             }
-            MediaDevice localObject = camList.get(i);
+            MediaDevice camera = camList.get(i);
             // Null entries in the camera list are skipped instead of ending the search.
-            if (localObject == null) {
+            if (camera == null) {
                 continue;
             }
-            if (camId.equals(localObject.getDeviceId())) {
+            if (camId.equals(camera.getDeviceId())) {
                 return camId;
             }
         }
@@ -187,19 +188,19 @@ public final class VideoUtils {
     //是否打开了 镜像效果
     public static boolean isMirrorVideoEnabled(String cameraId) {
         //当前是否打开了镜像功能
-        boolean bool1 = MdmPolicy.isMirrorEffectEnabled();
-        boolean bool0 = bool1;
+        boolean policyMirrored = MdmPolicy.isMirrorEffectEnabled();
+        boolean mirrored = policyMirrored;
 
         //策略未设置镜像时，按照传入的相机判断
         if (!MdmPolicy.isMirrorEffectPolicySet()) {
-            bool0 = isFrontCameraMirrored(cameraId);
+            mirrored = isFrontCameraMirrored(cameraId);
         }
 
         //是否不一致的情况
-        if (bool1 != bool0) {
-            ZMPolicyDataHelper.getInstance().setBoolean(64, bool0);
+        if (policyMirrored != mirrored) {
+            ZMPolicyDataHelper.getInstance().setBoolean(64, mirrored);
         }
-        return bool0;
+        return mirrored;
     }
 
     //前置相机且未因虚拟背景禁用镜像时返回true
