@@ -31,8 +31,8 @@ public final class LeaveMeetingUtils {
      * Returns without doing anything unless the activity is a ConfActivity, so other screens can
      * call this freely.
      */
-    public static void leaveMeeting(ZMActivity paramActivity) {
-        if (!(paramActivity instanceof ConfActivity)) {
+    public static void leaveMeeting(ZMActivity activity) {
+        if (!(activity instanceof ConfActivity)) {
             return;
         }
 
@@ -46,16 +46,16 @@ public final class LeaveMeetingUtils {
         }
 
         //离开会议
-        MeetingStateUtils.leaveCall((ConfActivity) paramActivity);
+        MeetingStateUtils.leaveCall((ConfActivity) activity);
     }
 
     /**
      * 发送离开按钮动作广播，并发送离开会议的通知后结束会议
      * 使用的离开会议的原因是： "1"
-     * @param paramActivity
+     * @param activity
      */
-    public static void endMeeting(ZMActivity paramActivity) {
-        if (!(paramActivity instanceof ConfActivity)) {
+    public static void endMeeting(ZMActivity activity) {
+        if (!(activity instanceof ConfActivity)) {
             return;
         }
         // Same broadcast category as leaveMeeting but with param 46; it is sent before the leave
@@ -63,16 +63,16 @@ public final class LeaveMeetingUtils {
         ZmPtBroadCastReceiver.a(VideoBoxApplication.getNonNullInstance(), (new IpcData<>(14, new IntParam(46))));
         // The reason must be reported before MeetingStateUtils.endCall runs.
         ConfMgr.getInstance().notifyConfLeaveReason("1", true);
-        MeetingStateUtils.endCall((ConfActivity) paramActivity);
+        MeetingStateUtils.endCall((ConfActivity) activity);
     }
 
     /**
      * 1. 发送 notifyConfLeaveReason 的通知
      * 2. 执行操作  52 类别
-     * @param paramActivity
+     * @param activity
      */
-    public static void leaveConf(ZMActivity paramActivity) {
-        if (!(paramActivity instanceof ConfActivity)) {
+    public static void leaveConf(ZMActivity activity) {
+        if (!(activity instanceof ConfActivity)) {
             return;
         }
         // The leave reason depends on the current conference status and must be sent before
@@ -93,14 +93,14 @@ public final class LeaveMeetingUtils {
 
 
     //停止所有分组房间
-    public static void endAllBoRooms(FragmentActivity paramFragmentActivity) {
-        if (!(paramFragmentActivity instanceof ConfActivity)) {
+    public static void endAllBoRooms(FragmentActivity activity) {
+        if (!(activity instanceof ConfActivity)) {
             return;
         }
         // The BO component may not exist yet, so a null value is skipped silently.
-        BOComponent BC = ((ConfActivity) paramFragmentActivity).getmBOComponent();
-        if (BC != null) {
-            BC.selectBOLeaveType(LeaveBtnAction.BO_TYPE_END_ALL_BO_BTN);
+        BOComponent boComponent = ((ConfActivity) activity).getmBOComponent();
+        if (boComponent != null) {
+            boComponent.selectBOLeaveType(LeaveBtnAction.BO_TYPE_END_ALL_BO_BTN);
         }
     }
 
@@ -114,33 +114,33 @@ public final class LeaveMeetingUtils {
             return false;
         }
         //获取会议上下文
-        CmmConfContext CCC = ConfMgr.getInstance().getConfContext();
+        CmmConfContext confContext = ConfMgr.getInstance().getConfContext();
 
         //是否开启离开时指定新host
-        if ((CCC == null) || (!CCC.isLeaveAssignNewHostEnabled())) {
+        if ((confContext == null) || (!confContext.isLeaveAssignNewHostEnabled())) {
             return false;
         }
 
         //分组会议管理类
-        BOMgr BM = ConfMgr.getInstance().getBOMgr();
-        if (BM == null) {
+        BOMgr boMgr = ConfMgr.getInstance().getBOMgr();
+        if (boMgr == null) {
             return false;
         }
 
         //获取主画面用户列表， 如果用户直接小于2人，不需要指定host
-        CmmUserList CUL = BM.getMasterConfUserList();
+        CmmUserList userList = boMgr.getMasterConfUserList();
         // Fewer than 2 users means at most the local user is present, and isAssignableHost always
         // rejects the local user.
-        if ((CUL == null) || (CUL.getUserCount() < 2)) {
+        if ((userList == null) || (userList.getUserCount() < 2)) {
             return false;
         }
         //遍历主画面中的用户列表，找到一个可以作为host的用户 直接返回true
-        int size = CUL.getUserCount() - 1;
+        int size = userList.getUserCount() - 1;
         for (int i = 0; ; i++) {
             if (i > size) {
                 break;
             }
-            if (isAssignableHost(CUL.getUserAt(i))) {
+            if (isAssignableHost(userList.getUserAt(i))) {
                 return true;
             }
         }
@@ -149,22 +149,22 @@ public final class LeaveMeetingUtils {
 
     //判断主画面中的其他用户，是否有可以成为host
     private static boolean hasAssignableMasterUser() {
-        BOMgr BM = ConfMgr.getInstance().getBOMgr();
-        if (BM == null) {
+        BOMgr boMgr = ConfMgr.getInstance().getBOMgr();
+        if (boMgr == null) {
             return false;
         }
-        CmmUserList CUL = BM.getMasterConfUserList();
-        if ((CUL == null) || (CUL.getUserCount() < 2)) {
+        CmmUserList userList = boMgr.getMasterConfUserList();
+        if ((userList == null) || (userList.getUserCount() < 2)) {
             return false;
         }
-        int size = CUL.getUserCount() - 1;
+        int size = userList.getUserCount() - 1;
 
          //遍历主画面中的用户列表，找到一个可以作为host的用户 直接返回true
         for (int i = 0; ; i++) {
             if (i > size) {
                 break;
             }
-            if (isAssignableHost(CUL.getUserAt(i))) {
+            if (isAssignableHost(userList.getUserAt(i))) {
                 return true;
             }
         }
@@ -172,17 +172,17 @@ public final class LeaveMeetingUtils {
     }
 
     //判断给定用户列表中是否有可以成为host的用户
-    private static boolean hasAssignableUser(CmmUserList CUL) {
+    private static boolean hasAssignableUser(CmmUserList userList) {
         // A null list or fewer than 2 users returns false without scanning.
-        if ((CUL == null) || (CUL.getUserCount() < 2)) {
+        if ((userList == null) || (userList.getUserCount() < 2)) {
             return false;
         }
-        int size = CUL.getUserCount() - 1;
+        int size = userList.getUserCount() - 1;
         for (int i = 0; ; i++) {
             if (i > size) {
                 break;
             }
-            if (isAssignableHost(CUL.getUserAt(i))) {
+            if (isAssignableHost(userList.getUserAt(i))) {
                 return true;
             }
         }
@@ -194,37 +194,37 @@ public final class LeaveMeetingUtils {
      * form, not pure call-in and not MMR, then passes the BO manager check, and is not the local
      * user.
      */
-    public static boolean isAssignableHost(CmmUser paramCmmConfParticipant) {
-        boolean blineMode = false;
+    public static boolean isAssignableHost(CmmUser user) {
+        boolean assignable = false;
         //检查当前用户是否存在和是否处于静默模式
-        if ((paramCmmConfParticipant != null) && (!paramCmmConfParticipant.inSilentMode() &&
+        if ((user != null) && (!user.inSilentMode() &&
                         //检查是否为H323 设备
-                        (!paramCmmConfParticipant.isH323User()) &&
+                        (!user.isH323User()) &&
                         //只允许看 不说 的用户，受限制的情况
-                        (!paramCmmConfParticipant.isViewOnlyUserCanTalk()) &&
+                        (!user.isViewOnlyUserCanTalk()) &&
                         //是否为旁观者
-                        (!paramCmmConfParticipant.isViewOnlyUser()) &&
+                        (!user.isViewOnlyUser()) &&
                         //检测是否为纯电话接入用户
-                        (!paramCmmConfParticipant.isPureCallInUser()) &&
+                        (!user.isPureCallInUser()) &&
                         //检测是否为MMR用户
-                        (!paramCmmConfParticipant.isMMRUser()))) {
-            blineMode = true;
+                        (!user.isMMRUser()))) {
+            assignable = true;
         }
 
-        if (blineMode) {
+        if (assignable) {
             //获取分组管理类
-            BOMgr BM = ConfMgr.getInstance().getBOMgr();
+            BOMgr boMgr = ConfMgr.getInstance().getBOMgr();
             // If there is no BO manager, the earlier attribute checks alone decide.
-            if (BM != null) {
-                blineMode = BM.canBeAssignedHost(paramCmmConfParticipant.getNodeId(), true);
+            if (boMgr != null) {
+                assignable = boMgr.canBeAssignedHost(user.getNodeId(), true);
             }
         }
-        if (blineMode) {
+        if (assignable) {
             //获取用户本身的信息
-            CmmUser CC = ConfMgr.getInstance().getMyself();
+            CmmUser myself = ConfMgr.getInstance().getMyself();
             //比较用户的信息 作为 期望的host 和当前用户的信息
-            if (CC != null && !ZmStringUtils.safeString(paramCmmConfParticipant.getUserGUID())
-                    .equals(ZmStringUtils.safeString(CC.getUserGUID()))) {
+            if (myself != null && !ZmStringUtils.safeString(user.getUserGUID())
+                    .equals(ZmStringUtils.safeString(myself.getUserGUID()))) {
                 return true;
             }
         }
@@ -233,8 +233,8 @@ public final class LeaveMeetingUtils {
 
     //是否需要在离开会议时，选择新的Host用户
     //判断离开按钮类型，且存在可以指定为host的用户
-    public static boolean shouldAssignHostOnLeave(LeaveBtnAction paramLeaveBtnAction) {
-        return (((paramLeaveBtnAction == LeaveBtnAction.BO_LEAVE_MEETING_BTN) || (paramLeaveBtnAction == LeaveBtnAction.NORMAL_LEAVE_MEETING_BTN) || (paramLeaveBtnAction == LeaveBtnAction.NORMAL_LEAVE_WITH_CALL_BTN)) && (hasAssignableHost()));
+    public static boolean shouldAssignHostOnLeave(LeaveBtnAction action) {
+        return (((action == LeaveBtnAction.BO_LEAVE_MEETING_BTN) || (action == LeaveBtnAction.NORMAL_LEAVE_MEETING_BTN) || (action == LeaveBtnAction.NORMAL_LEAVE_WITH_CALL_BTN)) && (hasAssignableHost()));
     }
 
 }
