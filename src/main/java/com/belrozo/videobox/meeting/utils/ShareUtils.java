@@ -36,44 +36,44 @@ public final class ShareUtils {
 
     private static final String TAG = "ZmShareUtils";
 
-    public static void updateSharingTitle(@NonNull Context context, long txtShareStatus, @NonNull View txtMyScreenName) {
+    public static void updateSharingTitle(@NonNull Context context, long userId, @NonNull View sharingTitleView) {
         //设置view的背景颜色
-        txtMyScreenName.setBackgroundResource(R.color.zm_sharing_title_bg);
+        sharingTitleView.setBackgroundResource(R.color.zm_sharing_title_bg);
 
         // A user id of 0 or less only sets the background color; the title and name views are left
         // unchanged.
-        if (txtShareStatus > 0L) {
+        if (userId > 0L) {
             //通过用户ID获取user
-            CmmUser localObject = ConfMgr.getInstance().getUserById(txtShareStatus);
+            CmmUser user = ConfMgr.getInstance().getUserById(userId);
 
-            if (localObject != null) {
+            if (user != null) {
                 //获取user的名称
-                String str = ZmStringUtils.safeString(localObject.getScreenName());
+                String screenName = ZmStringUtils.safeString(user.getScreenName());
                 //设置名称的替换字符 例如 XXX 正在共享屏幕
-                TextView txtSharingTitle = (TextView) txtMyScreenName.findViewById(R.id.txtSharingTitle);
+                TextView txtSharingTitle = (TextView) sharingTitleView.findViewById(R.id.txtSharingTitle);
                 // Names ending in "s" use a separate string resource for the possessive form.
-                if (str.endsWith("s")) {
-                    txtSharingTitle.setText(context.getString(R.string.zm_msg_sharing_s, new Object[]{str}));
+                if (screenName.endsWith("s")) {
+                    txtSharingTitle.setText(context.getString(R.string.zm_msg_sharing_s, new Object[]{screenName}));
                 } else {
-                    txtSharingTitle.setText(context.getString(R.string.zm_msg_sharing, new Object[]{str}));
+                    txtSharingTitle.setText(context.getString(R.string.zm_msg_sharing, new Object[]{screenName}));
                 }
             }
 
-            TextView txtMyScreenName1 = (TextView) txtMyScreenName.findViewById(R.id.txtMyScreenName);
+            TextView txtMyScreenName = (TextView) sharingTitleView.findViewById(R.id.txtMyScreenName);
 
             // The name view is hidden (GONE) first and shown (VISIBLE) again only when the policy
             // asks for it and the local user exists.
-            txtMyScreenName1.setVisibility(8);
+            txtMyScreenName.setVisibility(View.GONE);
 
             //需要时使用半透明背景并显示自己的名称
             if (MeetingStateUtils.shouldShowMyScreenNameInShare()) {
-                txtMyScreenName.setBackgroundResource(R.color.zm_sharing_title_half_bg);
+                sharingTitleView.setBackgroundResource(R.color.zm_sharing_title_half_bg);
 
 
-                CmmUser CC = ConfMgr.getInstance().getMyself();
-                if (CC != null) {
-                    txtMyScreenName1.setVisibility(0);
-                    txtMyScreenName1.setText(CC.getScreenName());
+                CmmUser myself = ConfMgr.getInstance().getMyself();
+                if (myself != null) {
+                    txtMyScreenName.setVisibility(View.VISIBLE);
+                    txtMyScreenName.setText(myself.getScreenName());
                 }
             }
         }
@@ -109,28 +109,21 @@ public final class ShareUtils {
     }
 
     public static boolean isShareActive() {
-        boolean bool2 = false;
         ShareSessionMgr shareSessionMgr = ConfMgr.getInstance().getShareObj();
         if (shareSessionMgr == null)
-            return bool2;
+            return false;
         int shareStatus = shareSessionMgr.getShareStatus();
-        if (shareStatus == 2 || shareStatus == 1)
-            bool2 = true;
-        return bool2;
+        return shareStatus == 2 || shareStatus == 1;
     }
 
     //共享会话类型为5且处于共享状态时返回true
     public static boolean isShareSessionCamera() {
-        boolean bool2 = false;
         ShareSessionMgr shareSessionMgr = ConfMgr.getInstance().getShareObj();
         if (shareSessionMgr == null)
-            return bool2;
+            return false;
         int shareStatus = shareSessionMgr.getShareStatus();
         // Both the session type and the active status are required; type 5 alone is not enough.
-        if (shareSessionMgr.getShareSessionType() == 5 && (shareStatus == 2 || shareStatus == 1)) {
-            bool2 = true;
-        }
-        return bool2;
+        return shareSessionMgr.getShareSessionType() == 5 && (shareStatus == 2 || shareStatus == 1);
     }
 
     //获取想要共享的云盘，是否支持共享
@@ -138,8 +131,8 @@ public final class ShareUtils {
         boolean bool = false;
 
         //获取会议上下文
-        CmmConfContext CCC = ConfMgr.getInstance().getConfContext();
-        if (CCC == null) {
+        CmmConfContext confContext = ConfMgr.getInstance().getConfContext();
+        if (confContext == null) {
             return false;
         }
         //判断当前是否支持对应的云盘共享
@@ -148,22 +141,22 @@ public final class ShareUtils {
             default:
                 break;
             case SHARE_DROPBOX:
-                if (!CCC.isShareDropBoxOFF() && CCC.isDropBoxInMeetingOn(0)) {
+                if (!confContext.isShareDropBoxOFF() && confContext.isDropBoxInMeetingOn(0)) {
                     bool = true;
                 }
                 break;
             case SHARE_ONE_DRIVE:
-                if (!CCC.isShareOneDriveOFF() && CCC.isOneDriveInMeetingOn(0)) {
+                if (!confContext.isShareOneDriveOFF() && confContext.isOneDriveInMeetingOn(0)) {
                     bool = true;
                 }
                 break;
             case SHARE_BOX:
-                if (!CCC.isShareBoxComOFF() && CCC.isBoxInMeetingOn(0)) {
+                if (!confContext.isShareBoxComOFF() && confContext.isBoxInMeetingOn(0)) {
                     bool = true;
                 }
                 break;
             case SHARE_GOOGLE_DRIVE:
-                if (!CCC.isShareGoogleDriveOFF() && CCC.isGoogleDriveInMeeting(0)) {
+                if (!confContext.isShareGoogleDriveOFF() && confContext.isGoogleDriveInMeeting(0)) {
                     bool = true;
                 }
                 break;
@@ -177,18 +170,18 @@ public final class ShareUtils {
         String shareFileUrl = null;
         switch (shareOptionType) {
             case SHARE_DROPBOX:
-                shareFileUrl = CCC.getShareDropboxFileInASUrl();
+                shareFileUrl = confContext.getShareDropboxFileInASUrl();
                 break;
             default:
                 break;
             case SHARE_ONE_DRIVE:
-                shareFileUrl = CCC.getShareOneDriveFileInASUrl();
+                shareFileUrl = confContext.getShareOneDriveFileInASUrl();
                 break;
             case SHARE_BOX:
-                shareFileUrl = CCC.getShareBoxFileInASUrl();
+                shareFileUrl = confContext.getShareBoxFileInASUrl();
                 break;
             case SHARE_GOOGLE_DRIVE:
-                shareFileUrl = CCC.getShareGoogleDriveFileInASUrl();
+                shareFileUrl = confContext.getShareGoogleDriveFileInASUrl();
                 break;
         }
 
@@ -237,15 +230,15 @@ public final class ShareUtils {
                     break;
             }
 
-            Point BASE = ZMCameraMgr.getBasePoint(width, height);
+            Point basePoint = ZMCameraMgr.getBasePoint(width, height);
 
             //基准面积，不超过 (4096 / 1.3) 的平方
-            int sqrtTotal = (int) Math.min(BASE.x * BASE.y, Math.pow(4096, 2) / Math.pow(1.3f, 2));
+            int baseArea = (int) Math.min(basePoint.x * basePoint.y, Math.pow(4096, 2) / Math.pow(1.3f, 2));
 
             // Example: base 1920x1080 gives 2,073,600; a 4000x3000 bitmap gives ratio ≈ 5.79, sqrt
             // ≈ 2.41, so the image is scaled by 1/2.41 to about 1660x1245.
-            double ratio = (bitmap.getWidth() * bitmap.getHeight() * 1f) / sqrtTotal;
-            ZMLog.d(TAG, "onShareBitmap ratio=%f ratio sqrt=%f rotation =%d baseArea = %d, bitmap width=%d, height=%d", ratio, Math.sqrt(ratio), rotation, sqrtTotal, bitmap.getWidth(), bitmap.getHeight());
+            double ratio = (bitmap.getWidth() * bitmap.getHeight() * 1f) / baseArea;
+            ZMLog.d(TAG, "onShareBitmap ratio=%f ratio sqrt=%f rotation =%d baseArea = %d, bitmap width=%d, height=%d", ratio, Math.sqrt(ratio), rotation, baseArea, bitmap.getWidth(), bitmap.getHeight());
 
             // The input bitmap is recycled inside rotateAndScaleBitmap whenever a new bitmap is
             // made, so callers must use only destBitmap afterwards.
@@ -298,11 +291,7 @@ public final class ShareUtils {
         } catch (OutOfMemoryError e) {
             return null;
         }
-        if (resizedBitmap == null) {
-            return null;
-        } else {
-            return resizedBitmap;
-        }
+        return resizedBitmap;
     }
 
     /**
