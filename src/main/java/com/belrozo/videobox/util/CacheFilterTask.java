@@ -22,7 +22,7 @@ final class CacheFilterTask implements Runnable {
     public final void run() {
         // MSG_FILTERED_CACHE (13) is always sent, but with a null obj when every file still
         // exists; the handler treats null as nothing changed.
-        Message message = outer.handler.obtainMessage(13);
+        Message message = outer.handler.obtainMessage(ImageLoader2.MSG_FILTERED_CACHE);
         HashMap<String, String> existing = new HashMap<>(cacheSnapshot.size());
 
         for (Map.Entry<String, String> entry : cacheSnapshot.entrySet()) {

@@ -27,7 +27,7 @@ final class CacheReadTask implements Runnable {
             if (map != null) {
                 // This is sent as MSG_CACHE_READY (1), and the handler then queues the filter that
                 // removes stale entries.
-                Message message = this.outer.handler.obtainMessage(1);
+                Message message = this.outer.handler.obtainMessage(ImageLoader2.MSG_CACHE_READY);
                 message.obj = map;
                 message.sendToTarget();
             }

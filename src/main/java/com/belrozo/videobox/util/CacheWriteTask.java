@@ -1,5 +1,7 @@
 package com.belrozo.videobox.util;
 
+import android.content.Context;
+
 import com.belrozo.videobox.VideoBoxApplication;
 
 import java.io.FileOutputStream;
@@ -24,9 +26,8 @@ final class CacheWriteTask implements Runnable {
         if (cacheSnapshot.isEmpty()) {
             return;
         }
-        // Mode 0 is Context.MODE_PRIVATE, which overwrites "imgcache" with the whole map on every
-        // write.
-        try (FileOutputStream fileStream = VideoBoxApplication.getInstance().openFileOutput("imgcache", 0);
+        // Context.MODE_PRIVATE overwrites "imgcache" with the whole map on every write.
+        try (FileOutputStream fileStream = VideoBoxApplication.getInstance().openFileOutput("imgcache", Context.MODE_PRIVATE);
              ObjectOutputStream objectStream = new ObjectOutputStream(fileStream)) {
             objectStream.writeObject(cacheSnapshot);
             objectStream.flush();

@@ -1,6 +1,5 @@
 package com.belrozo.videobox.util;
 
-import android.content.Context;
 import android.os.Message;
 
 import com.belrozo.videobox.VideoBoxApplication;
@@ -26,14 +25,12 @@ final class CachedFileFetchTask implements Runnable {
     @Override
     public final void run() {
         try {
-            VideoBoxApplication application = VideoBoxApplication.getInstance();
-            Context context = application;
-            File cachedFile = GlideUtil.getCachedFile(context, model);
+            File cachedFile = GlideUtil.getCachedFile(VideoBoxApplication.getInstance(), model);
             // A missing or deleted file is not recorded, so the next successful load will try
             // again.
             if (cachedFile != null && cachedFile.exists()) {
                 ZMLog.i("ImageLoader", "ZMGlideUtil.getCachedFile:" + ImageLoader2.toKeyString(model) + "," + cachedFile.getAbsolutePath());
-                Message message = outer.handler.obtainMessage(11);
+                Message message = outer.handler.obtainMessage(ImageLoader2.MSG_ADD_ENTRY);
                 String key = ImageLoader2.toKeyString(model);
                 String path = cachedFile.getAbsolutePath();
                 String[] entry = new String[] { key, path };

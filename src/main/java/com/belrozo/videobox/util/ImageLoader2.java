@@ -32,12 +32,12 @@ public final class ImageLoader2 {
 
     /**
      * Message codes handled by the handler created in initCache; the fetch, read and filter tasks
-     * send the raw values 11, 1 and 13, so these numbers must stay in step with them.
+     * send MSG_ADD_ENTRY, MSG_CACHE_READY and MSG_FILTERED_CACHE.
      */
-    private static final int MSG_CACHE_READY = 1;
-    private static final int MSG_ADD_ENTRY = 11;
+    static final int MSG_CACHE_READY = 1;
+    static final int MSG_ADD_ENTRY = 11;
     private static final int MSG_FILTER_CACHE = 12;
-    private static final int MSG_FILTERED_CACHE = 13;
+    static final int MSG_FILTERED_CACHE = 13;
     private static final int MSG_WRITE_CACHE = 15;
 
     private static ImageLoader2 instance = null;
