@@ -167,12 +167,12 @@ public final class ImageLoader2 {
             return null;
         }
 
-        String str = getCachedPath(s);
-        if (TextUtils.isEmpty(str)) {
+        String cachedPath = getCachedPath(s);
+        if (TextUtils.isEmpty(cachedPath)) {
             return null;
         }
 
-        return new File(str);
+        return new File(cachedPath);
     }
 
     public final String getCachedPath(String s) {
