@@ -14,9 +14,6 @@ import com.belrozo.videobox.ptapp.MonitorLogService;
  */
 public final class EventTrackData {
 
-    /**
-     * This constant is not read here; setSingle writes the literal -1 instead.
-     */
     private final static int NO_VALUE = -1;
     private final int  first;
     private final int  second;
@@ -139,7 +136,7 @@ public final class EventTrackData {
             this.kind   = 0;
             this.first  = 0;
             this.second = second;
-            this.third  = -1;
+            this.third  = NO_VALUE;
             return this;
         }
 

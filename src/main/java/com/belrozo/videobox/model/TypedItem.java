@@ -20,8 +20,7 @@ public final class TypedItem {
     public TypedItem(String name, String extra) {
         this.name = name;
         this.extra = extra;
-        // The literal 3 equals TYPE_THREE, so items built with an extra report TYPE_THREE.
-        this.type = 3;
+        this.type = TYPE_THREE;
     }
 
     public final int getType() {
