@@ -58,8 +58,8 @@ public class PListE2EAdapater extends PListAdapter {
             // A user is listed only when found in the meeting, inside the encryption session and
             // with an auth status of 3. Null items and users that fail any of these checks are
             // skipped silently.
-            CmmUser zoomEvent = ConfMgr.getInstance().getUserById(item.userId);
-            if (zoomEvent == null || !zoomEvent.isUserInKbCrypto() || zoomEvent.getUserAuthStatus() != 3) {
+            CmmUser user = ConfMgr.getInstance().getUserById(item.userId);
+            if (user == null || !user.isUserInKbCrypto() || user.getUserAuthStatus() != 3) {
                 continue;
             }
 
@@ -196,7 +196,7 @@ public class PListE2EAdapater extends PListAdapter {
         // it. The order of these subtractions has to match the layout built in getCount.
         int plistSize = mViewPListItems.size();
         int waitingCount = mWaitingAdapter.getCount();
-        int lefetCount = mLeftUserListAdapter.getCount();
+        int leftCount = mLeftUserListAdapter.getCount();
         int start = position;
         if (mOnHoldLabelPos >= 0){
             start--;
@@ -230,7 +230,7 @@ public class PListE2EAdapater extends PListAdapter {
             start--;
         }
         
-        if (start < lefetCount) {
+        if (start < leftCount) {
             return mLeftUserListAdapter.getItem(start);
         }
         // Reached only when position lands past every section. The position is returned, so
@@ -437,16 +437,11 @@ public class PListE2EAdapater extends PListAdapter {
     public void addLeftUserItem(CmmUser user, String filterKey) {
         CmmUserList userList = ConfMgr.getInstance().getUserList();
         if (userList != null) {
-            boolean userinList = true;
-            if (user.isUserInKbCrypto() && !user.isFailoverUser()
-                    && userList.getUserByUniqueUserId(user.getUniqueUserID()) == null) {
-                userinList = true;
-            } else {
-                userinList = false;
-            }
+            boolean leftE2EUser = user.isUserInKbCrypto() && !user.isFailoverUser()
+                    && userList.getUserByUniqueUserId(user.getUniqueUserID()) == null;
 
-            boolean filterExclude = user.containsKeyInScreenName(filterKey);
-            boolean userIncludeE2EList = userinList && filterExclude;
+            boolean nameMatches = user.containsKeyInScreenName(filterKey);
+            boolean userIncludeE2EList = leftE2EUser && nameMatches;
             mLeftUserListAdapter.updateItem(user, userIncludeE2EList);
         }
         
@@ -470,15 +465,10 @@ public class PListE2EAdapater extends PListAdapter {
         if (userList != null) {
             CmmUser user = userList.getLeftUserById(userId);
             if (user != null) {
-                boolean userinList = true;
-                if (user.isUserInKbCrypto() && !user.isFailoverUser() && userList.getUserByUniqueUserId(user.getUniqueUserID()) == null) {
-                    userinList = true;
-                } else {
-                    userinList = false;
-                }
+                boolean leftE2EUser = user.isUserInKbCrypto() && !user.isFailoverUser() && userList.getUserByUniqueUserId(user.getUniqueUserID()) == null;
 
-                boolean filterExclude = user.containsKeyInScreenName(filterKey);
-                boolean userIncludeE2EList = userinList && filterExclude;
+                boolean nameMatches = user.containsKeyInScreenName(filterKey);
+                boolean userIncludeE2EList = leftE2EUser && nameMatches;
                 mLeftUserListAdapter.updateItem(user, userIncludeE2EList);
             }
         }
