@@ -117,8 +117,8 @@ public class ImageSaver {
                         notifyResult(false);
                         return;
                     }
-                    String filePath2 = dir.getPath() + File.separator + file.getName();
-                    File destFile = new File(filePath2);
+                    String destPath = dir.getPath() + File.separator + file.getName();
+                    File destFile = new File(destPath);
                     // A non-empty file that already has the same name in the save directory counts
                     // as saved, without comparing contents.
                     if (destFile.exists() && destFile.length() > 0) {
@@ -136,7 +136,7 @@ public class ImageSaver {
                         // failure.
                         long result = destination.transferFrom(source, 0, source.size());
                         if (result > 0) {
-                            ZmMimeTypeUtils.addImageToGallery(context, destFile, BitmapFileUtil.getMimeType(filePath2));
+                            ZmMimeTypeUtils.addImageToGallery(context, destFile, BitmapFileUtil.getMimeType(destPath));
                             notifyResult(true);
                             return;
                         }
