@@ -128,7 +128,7 @@ public final class ShareUtils {
 
     //获取想要共享的云盘，是否支持共享
     public static boolean isCloudShareEnabled(@NonNull ShareOptionType shareOptionType) {
-        boolean bool = false;
+        boolean serviceEnabled = false;
 
         //获取会议上下文
         CmmConfContext confContext = ConfMgr.getInstance().getConfContext();
@@ -142,28 +142,28 @@ public final class ShareUtils {
                 break;
             case SHARE_DROPBOX:
                 if (!confContext.isShareDropBoxOFF() && confContext.isDropBoxInMeetingOn(0)) {
-                    bool = true;
+                    serviceEnabled = true;
                 }
                 break;
             case SHARE_ONE_DRIVE:
                 if (!confContext.isShareOneDriveOFF() && confContext.isOneDriveInMeetingOn(0)) {
-                    bool = true;
+                    serviceEnabled = true;
                 }
                 break;
             case SHARE_BOX:
                 if (!confContext.isShareBoxComOFF() && confContext.isBoxInMeetingOn(0)) {
-                    bool = true;
+                    serviceEnabled = true;
                 }
                 break;
             case SHARE_GOOGLE_DRIVE:
                 if (!confContext.isShareGoogleDriveOFF() && confContext.isGoogleDriveInMeeting(0)) {
-                    bool = true;
+                    serviceEnabled = true;
                 }
                 break;
         }
         // Both checks must pass: the cloud service must be enabled, and its in-meeting file URL
         // must be non-empty.
-        if (!bool) {
+        if (!serviceEnabled) {
             return false;
         }
 
