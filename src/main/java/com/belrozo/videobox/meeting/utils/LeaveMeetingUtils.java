@@ -136,10 +136,7 @@ public final class LeaveMeetingUtils {
         }
         //遍历主画面中的用户列表，找到一个可以作为host的用户 直接返回true
         int size = userList.getUserCount() - 1;
-        for (int i = 0; ; i++) {
-            if (i > size) {
-                break;
-            }
+        for (int i = 0; i <= size; i++) {
             if (isAssignableHost(userList.getUserAt(i))) {
                 return true;
             }
@@ -160,10 +157,7 @@ public final class LeaveMeetingUtils {
         int size = userList.getUserCount() - 1;
 
          //遍历主画面中的用户列表，找到一个可以作为host的用户 直接返回true
-        for (int i = 0; ; i++) {
-            if (i > size) {
-                break;
-            }
+        for (int i = 0; i <= size; i++) {
             if (isAssignableHost(userList.getUserAt(i))) {
                 return true;
             }
@@ -178,10 +172,7 @@ public final class LeaveMeetingUtils {
             return false;
         }
         int size = userList.getUserCount() - 1;
-        for (int i = 0; ; i++) {
-            if (i > size) {
-                break;
-            }
+        for (int i = 0; i <= size; i++) {
             if (isAssignableHost(userList.getUserAt(i))) {
                 return true;
             }

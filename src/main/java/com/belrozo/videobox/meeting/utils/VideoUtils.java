@@ -136,10 +136,7 @@ public final class VideoUtils {
         }
         int size = camList.size() - 1;
 
-        for (int i = 0; ; i++) {
-            if (i > size) {
-                break;
-            }
+        for (int i = 0; i <= size; i++) {
             MediaDevice camera = camList.get(i);
             // Null entries in the camera list are skipped instead of ending the search.
             if (camera == null) {
