@@ -221,7 +221,7 @@ public class DataShared {
     }
 
     //SwitchUser
-    public void setSwitchuser(String email,String pass,int id,String cId) {
+    public void setSwitchuser(String email,String pass,int id,String token) {
         // Rebuilds the whole saved-account list, then rewrites it in one commit; a null read means
         // no accounts saved yet.
         List<SwitchUser> list = new ArrayList();
@@ -231,18 +231,18 @@ public class DataShared {
         boolean add=true;
         for (int a=0;a<list.size();a++) {
             // Accounts are matched by uId, so a second login with the same id updates the entry
-            // instead of adding a duplicate. The cId argument is written into the token field.
+            // instead of adding a duplicate.
             if (list.get(a).getuId()==id) {
                 list.get(a).setmPsss(pass);
                 list.get(a).setmEmail(email);
-                list.get(a).setToken(cId);
+                list.get(a).setToken(token);
                 add=false;
             }
         }
 
         if (add) {
             // New accounts are stored with the last constructor flag set to false.
-            list.add(new SwitchUser(email,pass,id,cId,false));
+            list.add(new SwitchUser(email,pass,id,token,false));
         }
         Gson gson = new Gson();
         String body = gson.toJson(list);
