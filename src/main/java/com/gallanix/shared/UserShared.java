@@ -43,8 +43,8 @@ public class UserShared {
     /**
      * Flag and id are committed together, so a reader never sees one without the other.
      */
-    public void setLogin(boolean key,int userId) {
-        editor.putBoolean(ISLOGIN,key );
+    public void setLogin(boolean loggedIn,int userId) {
+        editor.putBoolean(ISLOGIN,loggedIn );
         editor.putInt(ID,userId);
         editor.commit();
     }
