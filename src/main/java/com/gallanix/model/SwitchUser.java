@@ -19,9 +19,9 @@ public class SwitchUser {
     private boolean mStatus;
 
 
-    public SwitchUser(String email, String psss, int uId,String token,boolean status) {
+    public SwitchUser(String email, String password, int uId,String token,boolean status) {
         this.mEmail = email;
-        this.mPsss = psss;
+        this.mPsss = password;
         this.uId=uId;
         this.token = token;
         this.mStatus=status;
@@ -39,8 +39,8 @@ public class SwitchUser {
         return mPsss;
     }
 
-    public void setmPsss(String psss) {
-        this.mPsss = psss;
+    public void setmPsss(String password) {
+        this.mPsss = password;
     }
 
     public boolean ismStatus() {
