@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Keeps entered marks per exam id plus a per-exam SMS flag, in one preferences file.
+ * Keeps entered marks per exam result id plus a per-result SMS flag, in one preferences file.
  */
 public class SelectedResultShared {
 
@@ -19,26 +19,26 @@ public class SelectedResultShared {
         editor = settings.edit();
     }
 
-    public void setSelectResult(String examid,String marks) {
-        editor.putString(examid, marks);
+    public void setSelectResult(String examResultId,String marks) {
+        editor.putString(examResultId, marks);
         editor.commit();
     }
 
-    public String isResult(String examid) {
+    public String isResult(String examResultId) {
         // Returns "" when no marks were stored, not null.
-        return settings.getString(examid, "");
+        return settings.getString(examResultId, "");
     }
 
     //sms
-    public void setSelectResultSms(String examid,boolean sms) {
-        // The "sms" prefix keeps the flag key apart from the marks key for the same exam id, since
+    public void setSelectResultSms(String examResultId,boolean sms) {
+        // The "sms" prefix keeps the flag key apart from the marks key for the same result id, since
         // both share this file.
-        editor.putBoolean("sms"+examid, sms);
+        editor.putBoolean("sms"+examResultId, sms);
         editor.commit();
     }
 
-    public Boolean isResultSms(String examid) {
-        return settings.getBoolean("sms"+examid, false);
+    public Boolean isResultSms(String examResultId) {
+        return settings.getBoolean("sms"+examResultId, false);
     }
 
     public void clear(){
