@@ -216,7 +216,7 @@ public class DropdownData {
     /**
      * Fills three fields at once: the title, the value returned by getId, and the template id.
      */
-    public void showListTypeDialog(final EditText editText, final EditText editText1, final EditText editText2, String typeOfDialog) {
+    public void showListTypeDialog(final EditText editText, final EditText contentEditText, final EditText templateIdEditText, String typeOfDialog) {
         SimpleSearchDialogCompat searchDialogCompat = new SimpleSearchDialogCompat(mContext, "Search...",
                 "What are you looking for...?", null, getList(typeOfDialog),
                 new SearchResultListener<SampleModel>() {
@@ -224,8 +224,8 @@ public class DropdownData {
                     public void onSelected(BaseSearchDialogCompat dialog,
                                            SampleModel item, int position) {
                         editText.setText(item.getTitle());
-                        editText1.setText(item.getId());
-                        editText2.setText(item.getmTemplateId());
+                        contentEditText.setText(item.getId());
+                        templateIdEditText.setText(item.getmTemplateId());
                         dialog.dismiss();
                     }
                 });
@@ -310,9 +310,9 @@ public class DropdownData {
                         // Non-200 replies expect a JSON error body; a "message" field is shown as
                         // is, and anything unreadable lands in the catch below with the generic
                         // text.
-                        JSONObject jsonObject1 = new JSONObject(response.errorBody().string());
-                        if (jsonObject1.has("message"))
-                            showErrorDialog(mContext.getString(R.string.failed), jsonObject1.getString("message"));
+                        JSONObject jObjError = new JSONObject(response.errorBody().string());
+                        if (jObjError.has("message"))
+                            showErrorDialog(mContext.getString(R.string.failed), jObjError.getString("message"));
                         else
                             showErrorDialog(mContext.getString(R.string.oops), mContext.getString(R.string.something_went_wrong_please_try_again));
                     }
@@ -357,9 +357,9 @@ public class DropdownData {
                             Toast.makeText(mContext, "No Subject Found!!", Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        JSONObject jsonObject1 = new JSONObject(response.errorBody().string());
-                        if (jsonObject1.has("message"))
-                            showErrorDialog(mContext.getString(R.string.failed), jsonObject1.getString("message"));
+                        JSONObject jObjError = new JSONObject(response.errorBody().string());
+                        if (jObjError.has("message"))
+                            showErrorDialog(mContext.getString(R.string.failed), jObjError.getString("message"));
                         else
                             showErrorDialog(mContext.getString(R.string.oops), mContext.getString(R.string.something_went_wrong_please_try_again));
                     }
@@ -404,9 +404,9 @@ public class DropdownData {
                             Toast.makeText(mContext, "No Standard Found!!", Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        JSONObject jsonObject1 = new JSONObject(response.errorBody().string());
-                        if (jsonObject1.has("message"))
-                            showErrorDialog(mContext.getString(R.string.failed), jsonObject1.getString("message"));
+                        JSONObject jObjError = new JSONObject(response.errorBody().string());
+                        if (jObjError.has("message"))
+                            showErrorDialog(mContext.getString(R.string.failed), jObjError.getString("message"));
                         else
                             showErrorDialog(mContext.getString(R.string.oops), mContext.getString(R.string.something_went_wrong_please_try_again));
                     }
@@ -446,9 +446,9 @@ public class DropdownData {
                         dataShared.setBatchList(jsonArray);
                         showListTypeDialog(editText, "batch");
                     } else {
-                        JSONObject jsonObject1 = new JSONObject(response.errorBody().string());
-                        if (jsonObject1.has("message"))
-                            showErrorDialog(mContext.getString(R.string.failed), jsonObject1.getString("message"));
+                        JSONObject jObjError = new JSONObject(response.errorBody().string());
+                        if (jObjError.has("message"))
+                            showErrorDialog(mContext.getString(R.string.failed), jObjError.getString("message"));
                         else
                             showErrorDialog(mContext.getString(R.string.oops), mContext.getString(R.string.something_went_wrong_please_try_again));
                     }
@@ -468,9 +468,9 @@ public class DropdownData {
      * Every error path ends here so the blocking progress dialog is always closed before the toast
      * appears.
      */
-    private void showErrorDialog(String title, String Message) {
+    private void showErrorDialog(String title, String message) {
         if (progressdialog.isShowing()) progressdialog.dismiss();
-        Toast.makeText(mContext, title + ", " + Message, Toast.LENGTH_LONG).show();
+        Toast.makeText(mContext, title + ", " + message, Toast.LENGTH_LONG).show();
     }
 
     public void bulkSMSTemplates() {
