@@ -32,7 +32,7 @@ public interface   Auth {
     @FormUrlEncoded
     @POST("auth/forgot_password")
     Call<JsonObject> forgotPass(
-            @Field("webdata") JSONObject login
+            @Field("webdata") JSONObject forgotPass
     );
 
     @FormUrlEncoded

@@ -340,7 +340,7 @@ public interface DataAPI {
     @Multipart
     @POST("material/addStudentReply")
     Call<JsonObject> studentReply(
-            @Part("webdata") RequestBody updateMaterial,
+            @Part("webdata") RequestBody studentReply,
             @Part List<MultipartBody.Part> file
     );
 
@@ -459,7 +459,7 @@ public interface DataAPI {
 
     @POST("fieldOrders/getOrders")
     Call<ResponseOrderHistory> getOrderHistory(
-            @Body RequestGetOrderHistory historyThread
+            @Body RequestGetOrderHistory orderHistory
     );
 
     /**
@@ -468,7 +468,7 @@ public interface DataAPI {
      */
     @POST("institute/getInstitutePayment")
     Call<ResponsePaymentInfo> getPaymentInfo(
-            @Body RequestGetOrderHistory historyThread
+            @Body RequestGetOrderHistory paymentInfo
     );
 
     /**
