@@ -133,7 +133,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
     private ProgressDialog progressdialog;
     private SwipeRefreshLayout swipe_refresh_layout;
     private LinearLayout lnr_video;
-    private RecyclerView rvLastExamAdapter;
+    private RecyclerView rvLastExamList;
     private LastEnterdExamAdapter lastEnterdExamAdapter;
     private AppCompatButton  lnr_material, btnLiveLecture,btnOnlineExam;
     private LinearLayout lnr_online_exam;
@@ -404,7 +404,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
         progressdialog.setTitle("Please wait..");
         progressdialog.setCancelable(false);
         banner = v.findViewById(R.id.banner);
-        rvLastExamAdapter = v.findViewById(R.id.rvLastExamList);
+        rvLastExamList = v.findViewById(R.id.rvLastExamList);
         barChart = v.findViewById(R.id.barchart);
         // The search view lives in the host activity, not in this layout, so the host must provide
         // R.id.searchview or this line throws.
@@ -906,7 +906,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
         // previous adapter.
         if (dashboard.getExam() != null && dashboard.getExam().size() > 0) {
             lastEnterdExamAdapter = new LastEnterdExamAdapter(mcontext,dashboard.getExam());
-            rvLastExamAdapter.setAdapter(lastEnterdExamAdapter);
+            rvLastExamList.setAdapter(lastEnterdExamAdapter);
         }
         // The bar chart is drawn only when there are chart rows. Otherwise the last chart stays.
         if (dashboard.getChartModel() != null && dashboard.getChartModel().getExamCharts() != null && dashboard.getChartModel().getExamCharts().size() > 0) {
