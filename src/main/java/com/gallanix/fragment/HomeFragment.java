@@ -739,8 +739,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
                     MessageUtils.showAlert(getActivity(), R.string.msg_for_faculty);
                 } else {
 
-                    Intent intent1 = new Intent(mcontext, MyTransactionActivity.class);
-                    mcontext.startActivity(intent1);
+                    Intent intent = new Intent(mcontext, MyTransactionActivity.class);
+                    mcontext.startActivity(intent);
                 }
                 break;
         }
@@ -759,8 +759,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Call<JsonObject> loginCall = dataAPI.dashboard(jsonBody);
-        loginCall.enqueue(new Callback<JsonObject>() {
+        Call<JsonObject> dashboardCall = dataAPI.dashboard(jsonBody);
+        dashboardCall.enqueue(new Callback<JsonObject>() {
             @SuppressLint("ApplySharedPref")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -773,13 +773,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
                     // Only a 200 response replaces the cached dashboard. On any other code, the
                     // previous dashboard field stays as it was.
                     if (response.code() == 200) {
-                        JsonObject jobj = response.body();
+                        JsonObject body = response.body();
                         // The payload is expected under "data". If that key is missing, the
                         // exception is caught below and shown as the generic error.
-                        JsonObject jObj =jobj.get("data").getAsJsonObject();
+                        JsonObject data =body.get("data").getAsJsonObject();
                         // The JSON is saved to DataShared first, and then the model is read back
                         // from it, so the on-screen data always matches what was stored.
-                        dataShared.setDashBoad(jObj);
+                        dataShared.setDashBoad(data);
                         dashboard = dataShared.getDashboard();
                         setData(dashboard);
                     }
