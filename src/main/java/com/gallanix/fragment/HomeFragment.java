@@ -86,7 +86,6 @@ import com.gallanix.model.Batch;
 import com.gallanix.model.Dashboard;
 import com.gallanix.model.Exam;
 import com.gallanix.model.ExamChart;
-import com.gallanix.model.Gallery;
 import com.gallanix.progressreport285.R;
 import com.gallanix.shared.DataShared;
 import com.gallanix.shared.UserShared;
@@ -1032,7 +1031,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
         // Every gallery file URL becomes one banner slide. getGallery must not return null.
         if (dashboard.getGallery().size() > 0) {
             for (int j = 0; j < dashboard.getGallery().size(); j++) {
-                images.add(((Gallery) dashboard.getGallery().get(j)).getFile());
+                images.add(dashboard.getGallery().get(j).getFile());
             }
         }
         // The banner is started even with an empty list, which clears any earlier slides.
@@ -1040,7 +1039,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
                 .setImageLoader(new GlideImageLoader())
                 .start();
         banner.setBannerAnimation(Transformer.DepthPage);
-        // 6 is passed to setIndicatorGravity as it stands.
         banner.setIndicatorGravity(6);
     }
 
