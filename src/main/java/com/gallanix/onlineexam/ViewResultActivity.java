@@ -25,7 +25,6 @@ import com.gallanix.api.DataAPI;
 import com.gallanix.api.request.RequestGetExamResult;
 import com.gallanix.api.response.ResponseOnlineExamResult;
 import com.gallanix.model.OnlineExamList;
-import com.gallanix.model.PaperList;
 import com.gallanix.progressreport285.R;
 import com.gallanix.shared.DataShared;
 import com.gallanix.shared.UserShared;
@@ -179,10 +178,10 @@ public class ViewResultActivity extends AppCompatActivity {
         // Only the first paper entry is shown, and none for an exam without a paper; any file name
         // containing ".pdf" goes through the embedded viewer, anything else loads directly.
         if (!examResultList.getmPaperList().isEmpty()) {
-            if (((PaperList) examResultList.getmPaperList().get(0)).getmPaperFile().contains(".pdf")) {
-                showPdfFile(((PaperList) examResultList.getmPaperList().get(0)).getmPaperFile());
+            if (examResultList.getmPaperList().get(0).getmPaperFile().contains(".pdf")) {
+                showPdfFile(examResultList.getmPaperList().get(0).getmPaperFile());
             } else {
-                showNormalFile(((PaperList) examResultList.getmPaperList().get(0)).getmPaperFile());
+                showNormalFile(examResultList.getmPaperList().get(0).getmPaperFile());
             }
         }
 
