@@ -192,13 +192,13 @@ public class ViewResultActivity extends AppCompatActivity {
      * Shows the PDF through the Google Docs viewer, which fetches the file by the URL appended,
      * encoded, to the query string.
      */
-    private void showPdfFile(String imageString) {
+    private void showPdfFile(String fileUrl) {
         progressdialog.show();
         wvQuestionPaper.invalidate();
         wvQuestionPaper.getSettings().setJavaScriptEnabled(true);
         wvQuestionPaper.getSettings().setSupportZoom(true);
 
-        wvQuestionPaper.loadUrl("http://docs.google.com/gview?embedded=true&url=" + Uri.encode(imageString));
+        wvQuestionPaper.loadUrl("http://docs.google.com/gview?embedded=true&url=" + Uri.encode(fileUrl));
         // The client is set after loadUrl, so callbacks for a load that has already begun may be
         // missed.
         wvQuestionPaper.setWebViewClient(new WebViewClient() {
@@ -218,7 +218,7 @@ public class ViewResultActivity extends AppCompatActivity {
                     progressdialog.dismiss();
                     wvQuestionPaper.loadUrl(removePdfTopIcon);
                 } else
-                    showPdfFile(imageString);
+                    showPdfFile(fileUrl);
 
             }
         });
@@ -227,12 +227,12 @@ public class ViewResultActivity extends AppCompatActivity {
     /**
      * Loads a non-PDF paper as a plain URL; the client set here does nothing on page finish.
      */
-    private void showNormalFile(String imageString) {
+    private void showNormalFile(String fileUrl) {
         wvQuestionPaper.invalidate();
         wvQuestionPaper.getSettings().setJavaScriptEnabled(true);
         wvQuestionPaper.getSettings().setSupportZoom(true);
 
-        wvQuestionPaper.loadUrl(imageString);
+        wvQuestionPaper.loadUrl(fileUrl);
         wvQuestionPaper.setWebViewClient(new WebViewClient() {
             boolean checkOnPageStartedCalled = false;
 
