@@ -156,12 +156,12 @@ public class AddGroupChatUserActivity extends AppCompatActivity {
      * Creates the group thread on the server. The arguments are the current user id as a string,
      * the selected-user string, the group name, the platform "android" and the institute id.
      */
-    private void addChatThread(String thread) {
+    private void addChatThread(String memberUserIds) {
         progressdialog.show();
 
         RequestAddChatMessageThread requestObject = new RequestAddChatMessageThread(
                 String.valueOf(userShared.getUid()),
-                thread,
+                memberUserIds,
                 strGroupName,
                 "android",
                 userShared.getUserData().getUserdata().getInstituteId());
