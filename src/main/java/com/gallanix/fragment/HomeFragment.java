@@ -1005,12 +1005,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
         yAxisRight.setDrawGridLines(false);
         yAxisRight.setDrawLabels(false);
 
-        ArrayList<String> xAxis1 = new ArrayList<>();
+        ArrayList<String> xLabels = new ArrayList<>();
         ArrayList<BarEntry> entries = new ArrayList<>();
 
         // Subject labels and bars are added in the same loop, so label i always matches bar i.
         for (int i = 0; i < data.size(); i++) {
-            xAxis1.add(data.get(i).getSubjectName());
+            xLabels.add(data.get(i).getSubjectName());
             // Each subject becomes one bar at x index i. getTotalMark must be an integer string:
             // for example "85" gives a bar of height 85, while "85.5" would throw
             // NumberFormatException.
@@ -1020,7 +1020,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
 
         BarDataSet dataSet = new BarDataSet(entries, " ");
         dataSet.setColors(ColorTemplate.COLORFUL_COLORS);
-        BarData barData = new BarData(xAxis1, dataSet);
+        BarData barData = new BarData(xLabels, dataSet);
 
         barChart.setData(barData);
         barChart.animateX(3000);
