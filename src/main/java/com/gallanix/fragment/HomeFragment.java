@@ -86,7 +86,6 @@ import com.gallanix.model.Batch;
 import com.gallanix.model.Dashboard;
 import com.gallanix.model.Exam;
 import com.gallanix.model.ExamChart;
-import com.gallanix.model.Gallery;
 import com.gallanix.progressreport285.R;
 import com.gallanix.shared.DataShared;
 import com.gallanix.shared.UserShared;
@@ -133,7 +132,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
     private ProgressDialog progressdialog;
     private SwipeRefreshLayout swipe_refresh_layout;
     private LinearLayout lnr_video;
-    private RecyclerView rvLastExamAdapter;
+    private RecyclerView rvLastExamList;
     private LastEnterdExamAdapter lastEnterdExamAdapter;
     private AppCompatButton  lnr_material, btnLiveLecture,btnOnlineExam;
     private LinearLayout lnr_online_exam;
@@ -404,7 +403,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
         progressdialog.setTitle("Please wait..");
         progressdialog.setCancelable(false);
         banner = v.findViewById(R.id.banner);
-        rvLastExamAdapter = v.findViewById(R.id.rvLastExamList);
+        rvLastExamList = v.findViewById(R.id.rvLastExamList);
         barChart = v.findViewById(R.id.barchart);
         // The search view lives in the host activity, not in this layout, so the host must provide
         // R.id.searchview or this line throws.
@@ -739,8 +738,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
                     MessageUtils.showAlert(getActivity(), R.string.msg_for_faculty);
                 } else {
 
-                    Intent intent1 = new Intent(mcontext, MyTransactionActivity.class);
-                    mcontext.startActivity(intent1);
+                    Intent intent = new Intent(mcontext, MyTransactionActivity.class);
+                    mcontext.startActivity(intent);
                 }
                 break;
         }
@@ -759,8 +758,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Call<JsonObject> loginCall = dataAPI.dashboard(jsonBody);
-        loginCall.enqueue(new Callback<JsonObject>() {
+        Call<JsonObject> dashboardCall = dataAPI.dashboard(jsonBody);
+        dashboardCall.enqueue(new Callback<JsonObject>() {
             @SuppressLint("ApplySharedPref")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -773,13 +772,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
                     // Only a 200 response replaces the cached dashboard. On any other code, the
                     // previous dashboard field stays as it was.
                     if (response.code() == 200) {
-                        JsonObject jobj = response.body();
+                        JsonObject body = response.body();
                         // The payload is expected under "data". If that key is missing, the
                         // exception is caught below and shown as the generic error.
-                        JsonObject jObj =jobj.get("data").getAsJsonObject();
+                        JsonObject data =body.get("data").getAsJsonObject();
                         // The JSON is saved to DataShared first, and then the model is read back
                         // from it, so the on-screen data always matches what was stored.
-                        dataShared.setDashBoad(jObj);
+                        dataShared.setDashBoad(data);
                         dashboard = dataShared.getDashboard();
                         setData(dashboard);
                     }
@@ -906,7 +905,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
         // previous adapter.
         if (dashboard.getExam() != null && dashboard.getExam().size() > 0) {
             lastEnterdExamAdapter = new LastEnterdExamAdapter(mcontext,dashboard.getExam());
-            rvLastExamAdapter.setAdapter(lastEnterdExamAdapter);
+            rvLastExamList.setAdapter(lastEnterdExamAdapter);
         }
         // The bar chart is drawn only when there are chart rows. Otherwise the last chart stays.
         if (dashboard.getChartModel() != null && dashboard.getChartModel().getExamCharts() != null && dashboard.getChartModel().getExamCharts().size() > 0) {
@@ -1006,12 +1005,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
         yAxisRight.setDrawGridLines(false);
         yAxisRight.setDrawLabels(false);
 
-        ArrayList<String> xAxis1 = new ArrayList<>();
+        ArrayList<String> xLabels = new ArrayList<>();
         ArrayList<BarEntry> entries = new ArrayList<>();
 
         // Subject labels and bars are added in the same loop, so label i always matches bar i.
         for (int i = 0; i < data.size(); i++) {
-            xAxis1.add(data.get(i).getSubjectName());
+            xLabels.add(data.get(i).getSubjectName());
             // Each subject becomes one bar at x index i. getTotalMark must be an integer string:
             // for example "85" gives a bar of height 85, while "85.5" would throw
             // NumberFormatException.
@@ -1021,7 +1020,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
 
         BarDataSet dataSet = new BarDataSet(entries, " ");
         dataSet.setColors(ColorTemplate.COLORFUL_COLORS);
-        BarData barData = new BarData(xAxis1, dataSet);
+        BarData barData = new BarData(xLabels, dataSet);
 
         barChart.setData(barData);
         barChart.animateX(3000);
@@ -1032,7 +1031,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
         // Every gallery file URL becomes one banner slide. getGallery must not return null.
         if (dashboard.getGallery().size() > 0) {
             for (int j = 0; j < dashboard.getGallery().size(); j++) {
-                images.add(((Gallery) dashboard.getGallery().get(j)).getFile());
+                images.add(dashboard.getGallery().get(j).getFile());
             }
         }
         // The banner is started even with an empty list, which clears any earlier slides.
@@ -1040,7 +1039,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
                 .setImageLoader(new GlideImageLoader())
                 .start();
         banner.setBannerAnimation(Transformer.DepthPage);
-        // 6 is passed to setIndicatorGravity as it stands.
         banner.setIndicatorGravity(6);
     }
 

@@ -25,7 +25,6 @@ import com.gallanix.api.DataAPI;
 import com.gallanix.api.request.RequestGetExamResult;
 import com.gallanix.api.response.ResponseOnlineExamResult;
 import com.gallanix.model.OnlineExamList;
-import com.gallanix.model.PaperList;
 import com.gallanix.progressreport285.R;
 import com.gallanix.shared.DataShared;
 import com.gallanix.shared.UserShared;
@@ -179,10 +178,10 @@ public class ViewResultActivity extends AppCompatActivity {
         // Only the first paper entry is shown, and none for an exam without a paper; any file name
         // containing ".pdf" goes through the embedded viewer, anything else loads directly.
         if (!examResultList.getmPaperList().isEmpty()) {
-            if (((PaperList) examResultList.getmPaperList().get(0)).getmPaperFile().contains(".pdf")) {
-                showPdfFile(((PaperList) examResultList.getmPaperList().get(0)).getmPaperFile());
+            if (examResultList.getmPaperList().get(0).getmPaperFile().contains(".pdf")) {
+                showPdfFile(examResultList.getmPaperList().get(0).getmPaperFile());
             } else {
-                showNormalFile(((PaperList) examResultList.getmPaperList().get(0)).getmPaperFile());
+                showNormalFile(examResultList.getmPaperList().get(0).getmPaperFile());
             }
         }
 
@@ -193,13 +192,13 @@ public class ViewResultActivity extends AppCompatActivity {
      * Shows the PDF through the Google Docs viewer, which fetches the file by the URL appended,
      * encoded, to the query string.
      */
-    private void showPdfFile(String imageString) {
+    private void showPdfFile(String fileUrl) {
         progressdialog.show();
         wvQuestionPaper.invalidate();
         wvQuestionPaper.getSettings().setJavaScriptEnabled(true);
         wvQuestionPaper.getSettings().setSupportZoom(true);
 
-        wvQuestionPaper.loadUrl("http://docs.google.com/gview?embedded=true&url=" + Uri.encode(imageString));
+        wvQuestionPaper.loadUrl("http://docs.google.com/gview?embedded=true&url=" + Uri.encode(fileUrl));
         // The client is set after loadUrl, so callbacks for a load that has already begun may be
         // missed.
         wvQuestionPaper.setWebViewClient(new WebViewClient() {
@@ -219,7 +218,7 @@ public class ViewResultActivity extends AppCompatActivity {
                     progressdialog.dismiss();
                     wvQuestionPaper.loadUrl(removePdfTopIcon);
                 } else
-                    showPdfFile(imageString);
+                    showPdfFile(fileUrl);
 
             }
         });
@@ -228,12 +227,12 @@ public class ViewResultActivity extends AppCompatActivity {
     /**
      * Loads a non-PDF paper as a plain URL; the client set here does nothing on page finish.
      */
-    private void showNormalFile(String imageString) {
+    private void showNormalFile(String fileUrl) {
         wvQuestionPaper.invalidate();
         wvQuestionPaper.getSettings().setJavaScriptEnabled(true);
         wvQuestionPaper.getSettings().setSupportZoom(true);
 
-        wvQuestionPaper.loadUrl(imageString);
+        wvQuestionPaper.loadUrl(fileUrl);
         wvQuestionPaper.setWebViewClient(new WebViewClient() {
             boolean checkOnPageStartedCalled = false;
 
