@@ -91,7 +91,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
 
         // The position is compared with the filtered count, so while a search is active, reaching
         // the last match can also request the next page.
@@ -105,44 +105,44 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if(getItemViewType(position)==TYPE_ITEM)
         {
             final ChatThread chatThread = chatListFilter.get(position);
-            MyViewHolder holder1=(MyViewHolder)holder;
+            MyViewHolder holder=(MyViewHolder)viewHolder;
             if(flag == 1) {
-                holder1.chSelected.setVisibility(View.GONE);
+                holder.chSelected.setVisibility(View.GONE);
             }else {
-                holder1.chSelected.setVisibility(View.VISIBLE);
+                holder.chSelected.setVisibility(View.VISIBLE);
             }
 
             if(Utils.isNotNull(chatThread.getmThreadName()))
-                holder1.txt_student_name.setText(chatThread.getmThreadName());
+                holder.txt_student_name.setText(chatThread.getmThreadName());
             else
-                holder1.txt_student_name.setText("-");
+                holder.txt_student_name.setText("-");
 
             if(Utils.isNotNull(chatThread.getmStandard()))
-                holder1.txt_student_std.setText("Std "+chatThread.getmStandard());
+                holder.txt_student_std.setText("Std "+chatThread.getmStandard());
             else
-                holder1.txt_student_std.setText("");
+                holder.txt_student_std.setText("");
 
             if(Utils.isNotNull(chatThread.getmBatchName()))
-                holder1.txt_student_batch.setText(chatThread.getmBatchName());
+                holder.txt_student_batch.setText(chatThread.getmBatchName());
             else
-                holder1.txt_student_batch.setText("");
+                holder.txt_student_batch.setText("");
 
             // The date falls back to "Batch Group" only for thread type "3". getmThreadType() must
             // not be null when the last-seen value is missing.
             if(Utils.isNotNull(chatThread.getmInboxLastSeen()))
-             holder1.txt_student_date.setText(DateTimeUtils.changeDateTimeFormat(chatThread.getmInboxLastSeen(),"yyyy-MM-dd HH:mm:ss","dd/MM/yyyy HH:mm"));
+             holder.txt_student_date.setText(DateTimeUtils.changeDateTimeFormat(chatThread.getmInboxLastSeen(),"yyyy-MM-dd HH:mm:ss","dd/MM/yyyy HH:mm"));
             else if(chatThread.getmThreadType().equals("3"))
-                holder1.txt_student_date.setText("Batch Group");
+                holder.txt_student_date.setText("Batch Group");
             else
-                holder1.txt_student_date.setText("-");
+                holder.txt_student_date.setText("-");
 
             if(chatThread.getmLast_Msg() != null)
             {
-                holder1.txt_last_message.setText(chatThread.getmLast_Msg().getmMessageText());
+                holder.txt_last_message.setText(chatThread.getmLast_Msg().getmMessageText());
             }
             else
             {
-                holder1.txt_last_message.setText("");
+                holder.txt_last_message.setText("");
             }
 
             // The avatar letter is the first character of the thread name, and its colour is
@@ -156,17 +156,17 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // A photo URL wins over the letter avatar. Glide crops the image to a circle to match
             // the round TextDrawable.
             if(Utils.isNotNull(chatThread.getmUserPhoto()))
-                Glide.with(context).load(chatThread.getmUserPhoto()).apply(RequestOptions.circleCropTransform()).into(holder1.ivUser);
+                Glide.with(context).load(chatThread.getmUserPhoto()).apply(RequestOptions.circleCropTransform()).into(holder.ivUser);
             else
             {
                 // Both branches set the same drawable, so the SDK check changes nothing.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-                    holder1.ivUser.setImageDrawable(textDrawable);
+                    holder.ivUser.setImageDrawable(textDrawable);
                 else
-                    holder1.ivUser.setImageDrawable(textDrawable);
+                    holder.ivUser.setImageDrawable(textDrawable);
             }
 
-            holder1.itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(context, ChatActivity.class);

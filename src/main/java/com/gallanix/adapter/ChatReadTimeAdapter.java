@@ -79,7 +79,7 @@ public class ChatReadTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1 , final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder , final int position) {
         // Load-more fires when the last row is bound. isLoading blocks repeat calls while the list
         // is refilled, and only notifyDataChanged clears it. If the caller refreshes with plain
         // notifyDataSetChanged, no further page is ever asked for.
@@ -91,7 +91,7 @@ public class ChatReadTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // getItemViewType always returns TYPE_ITEM, so this branch runs for every row and
             // LoadHolder is never created.
             final ResponseChatThreadReadTime.ChatMessageReadTime studentData = chatListFilter.get(position);
-            final MyViewHolder holder = (MyViewHolder) holder1;
+            final MyViewHolder holder = (MyViewHolder) viewHolder;
             // This screen never shows selection, so the checkbox from the shared custom_chat_list
             // layout is hidden.
             holder.chSelected.setVisibility(View.GONE);

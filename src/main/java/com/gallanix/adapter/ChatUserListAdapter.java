@@ -89,7 +89,7 @@ public class ChatUserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         // Load-more fires when the last row is bound. isLoading blocks repeat calls until
         // notifyDataChanged resets it.
         if (position >= getItemCount() - 1 && isMoreDataAvailable && !isLoading && loadMoreListener != null) {
@@ -98,7 +98,7 @@ public class ChatUserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         if (getItemViewType(position) == TYPE_ITEM) {
             final Student studentData = chatStudentListFilter.get(position);
-            final MyViewHolder holder = (MyViewHolder) holder1;
+            final MyViewHolder holder = (MyViewHolder) viewHolder;
             // flag 1 hides the checkbox. Any other value shows it for multi-select.
             if(flag == 1){
                 holder.chSelected.setVisibility(View.GONE);

@@ -59,7 +59,7 @@ public class FacultyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return new LoadHolder(inflater.inflate(R.layout.row_load, parent, false));
     }
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         // Binding the last position triggers the next page once; isLoading stays true until
         // notifyDataChanged, so repeated binds of that row do not request the same page again.
         if (position >= getItemCount() - 1 && isMoreDataAvailable && !isLoading && loadMoreListener != null) {
@@ -72,7 +72,7 @@ public class FacultyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // filled.
         if (getItemViewType(position) == TYPE_ITEM) {
             final Faculty objFaculty = facultyList.get(position);
-            MyViewHolder holder = (MyViewHolder) holder1;
+            MyViewHolder holder = (MyViewHolder) viewHolder;
             holder.tvFacultyId.setText(objFaculty.getmUserName());
             holder.tvFacultyName.setText(objFaculty.getmName());
             holder.tvFacultyBatch.setText(objFaculty.getmBatchName());

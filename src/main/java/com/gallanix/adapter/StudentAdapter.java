@@ -86,7 +86,7 @@ public class StudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
 
         // reaching the last row asks the listener for the next page
         if (position >= getItemCount() - 1 && isMoreDataAvailable && !isLoading
@@ -97,36 +97,36 @@ public class StudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         if (getItemViewType(position) == TYPE_ITEM) {
             final Student student = studentList.get(position);
-            final MyViewHolder holder1=(MyViewHolder)holder;
+            final MyViewHolder holder=(MyViewHolder)viewHolder;
 
-            holder1.txt_student_name.setText(student.getStudentName());
-            holder1.txt_batch_name.setText(student.getBatchName());
-            holder1.txt_student_id.setText(student.getUsername());
-            holder1.txt_stream.setText(student.getStreamName());
-            holder1.txt_medium.setText(student.getMediumName());
-            holder1.txt_subject.setText(student.getSubjectName());
-            holder1.txt_std.setText(student.getStandardName());
+            holder.txt_student_name.setText(student.getStudentName());
+            holder.txt_batch_name.setText(student.getBatchName());
+            holder.txt_student_id.setText(student.getUsername());
+            holder.txt_stream.setText(student.getStreamName());
+            holder.txt_medium.setText(student.getMediumName());
+            holder.txt_subject.setText(student.getSubjectName());
+            holder.txt_std.setText(student.getStandardName());
             // Faculty users with access flag "1" see masked phone numbers; everyone else sees them
             // in full.
             if (userShared.getUserData().getUserType().equals("faculty") &&
                     userShared.getUserData().getUserdata().getAccessHideStudentContact().equals("1")) {
-                holder1.txt_student_no.setText(Utils.hideNumberFormat(student.getStudentPhNo()));
-                holder1.txt_father_no.setText(Utils.hideNumberFormat(student.getFatherPhNo()));
-                holder1.txt_mom_no.setText(Utils.hideNumberFormat(student.getMotherPhNo()));
+                holder.txt_student_no.setText(Utils.hideNumberFormat(student.getStudentPhNo()));
+                holder.txt_father_no.setText(Utils.hideNumberFormat(student.getFatherPhNo()));
+                holder.txt_mom_no.setText(Utils.hideNumberFormat(student.getMotherPhNo()));
 
             } else {
-                holder1.txt_student_no.setText(student.getStudentPhNo());
-                holder1.txt_father_no.setText(student.getFatherPhNo());
-                holder1.txt_mom_no.setText(student.getMotherPhNo());
+                holder.txt_student_no.setText(student.getStudentPhNo());
+                holder.txt_father_no.setText(student.getFatherPhNo());
+                holder.txt_mom_no.setText(student.getMotherPhNo());
             }
 
             // Faculty users cannot edit or delete students, so those controls are hidden for them.
             if (userShared.getUserData().getUserType().equals("faculty")) {
-                holder1.relativecreatestudent.setVisibility(View.GONE);
-                holder1.relativedeletestudent.setVisibility(View.GONE);
+                holder.relativecreatestudent.setVisibility(View.GONE);
+                holder.relativedeletestudent.setVisibility(View.GONE);
             } else {
-                holder1.relativecreatestudent.setVisibility(View.VISIBLE);
-                holder1.relativedeletestudent.setVisibility(View.VISIBLE);
+                holder.relativecreatestudent.setVisibility(View.VISIBLE);
+                holder.relativedeletestudent.setVisibility(View.VISIBLE);
             }
             // The photo string is called isEmpty on directly, so it must not be null; an empty
             // string falls back to the default icon.
@@ -134,47 +134,47 @@ public class StudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 Glide.with(context)
                         .load(student.getmUserPhoto())
                         .apply(RequestOptions.circleCropTransform())
-                        .into(holder1.ivUser);
+                        .into(holder.ivUser);
             } else {
                 // Context.getDrawable exists only from API 21, so older devices use the Resources
                 // call.
                 if (Build.VERSION.SDK_INT >= 21) {
-                    holder1.ivUser.setImageDrawable(context.getDrawable(R.drawable.ic_account_circle_black_48px));
+                    holder.ivUser.setImageDrawable(context.getDrawable(R.drawable.ic_account_circle_black_48px));
                 } else {
-                    holder1.ivUser.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_account_circle_black_48px));
+                    holder.ivUser.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_account_circle_black_48px));
                 }
             }
 
             // When no login time is present, the text is cleared, so a recycled view does not
             // show the previous student's value.
             if (student.getLast_login_time() != null) {
-                holder1.txt_last_login_time.setText(student.getLast_login_time());
+                holder.txt_last_login_time.setText(student.getLast_login_time());
             } else {
-                holder1.txt_last_login_time.setText("");
+                holder.txt_last_login_time.setText("");
             }
 
             // A number masked on screen opens no dialer; every other number does.
             if (userShared.getUserData().getUserType().equals("faculty") &&
                     userShared.getUserData().getUserdata().getAccessHideStudentContact().equals("1")) {
-                holder1.txt_student_no.setOnClickListener(null);
-                holder1.txt_father_no.setOnClickListener(null);
-                holder1.txt_mom_no.setOnClickListener(null);
+                holder.txt_student_no.setOnClickListener(null);
+                holder.txt_father_no.setOnClickListener(null);
+                holder.txt_mom_no.setOnClickListener(null);
             } else {
-                holder1.txt_student_no.setOnClickListener(new View.OnClickListener() {
+                holder.txt_student_no.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         openDialpad(student.getStudentPhNo());
                     }
                 });
 
-                holder1.txt_father_no.setOnClickListener(new View.OnClickListener() {
+                holder.txt_father_no.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         openDialpad(student.getFatherPhNo());
                     }
                 });
 
-                holder1.txt_mom_no.setOnClickListener(new View.OnClickListener() {
+                holder.txt_mom_no.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         openDialpad(student.getMotherPhNo());
@@ -182,7 +182,7 @@ public class StudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 });
             }
 
-            holder1.txt_virtualreport.setOnClickListener(new View.OnClickListener() {
+            holder.txt_virtualreport.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent=new Intent(context, ViewReportActivity.class);
@@ -191,7 +191,7 @@ public class StudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             });
 
-            holder1.relativecreatestudent.setOnClickListener(new View.OnClickListener() {
+            holder.relativecreatestudent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent=new Intent(context, AddStudentActivity.class);
@@ -201,7 +201,7 @@ public class StudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             });
 
-            holder1.relativedeletestudent.setOnClickListener(new View.OnClickListener() {
+            holder.relativedeletestudent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     new MaterialDialog.Builder(context)
