@@ -74,13 +74,13 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         if(viewType==TYPE_ITEM)
         {
-            View v1 = layoutInflater.inflate(R.layout.custom_chat_list, parent, false);
-            viewHolder=new MyViewHolder(v1);
+            View view = layoutInflater.inflate(R.layout.custom_chat_list, parent, false);
+            viewHolder=new MyViewHolder(view);
         }
         else
         {
-            View v1 = layoutInflater.inflate(R.layout.row_load, parent, false);
-            viewHolder=new ChatListAdapter.LoadHolder(v1);
+            View view = layoutInflater.inflate(R.layout.row_load, parent, false);
+            viewHolder=new ChatListAdapter.LoadHolder(view);
         }
         return viewHolder;
     }
@@ -148,10 +148,10 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The avatar letter is the first character of the thread name, and its colour is
             // derived from that character, so names starting with the same letter get the same
             // colour. With no name, the letter is empty and the colour is 0.
-            String stringText = Validate.isNotNull(chatThread.getmThreadName()) ? String.valueOf(chatThread.getmThreadName().charAt(0)) : "";
+            String letter = Validate.isNotNull(chatThread.getmThreadName()) ? String.valueOf(chatThread.getmThreadName().charAt(0)) : "";
             int color = Validate.isNotNull(chatThread.getmThreadName()) ? ColorGenerator.MATERIAL.getColor(chatThread.getmThreadName().charAt(0)) : 0;
             TextDrawable textDrawable = TextDrawable.builder()
-                    .buildRound(stringText, color);
+                    .buildRound(letter, color);
 
             // A photo URL wins over the letter avatar. Glide crops the image to a circle to match
             // the round TextDrawable.

@@ -118,13 +118,13 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         if (viewType == VIEW_TYPE_MESSAGE_SENT)
         {
-            View v1 = layoutInflater.inflate(R.layout.custom_chat_sender_message, parent, false);
-            viewHolder = new SentMessageHolder(v1);
+            View view = layoutInflater.inflate(R.layout.custom_chat_sender_message, parent, false);
+            viewHolder = new SentMessageHolder(view);
         }
         else
         {
-            View v1 = layoutInflater.inflate(R.layout.custom_chat_receiver_message, parent, false);
-            viewHolder = new ReceivedMessageHolder(v1);
+            View view = layoutInflater.inflate(R.layout.custom_chat_receiver_message, parent, false);
+            viewHolder = new ReceivedMessageHolder(view);
         }
 
         return viewHolder;

@@ -152,12 +152,12 @@ public class ChatUserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // The letter avatar is the first character of the name; with no name, the letter is
             // empty and the colour is 0, as in the thread list.
-            String name = Utils.isNotNull(studentData.getStudentName()) ? String.valueOf(studentData.getStudentName().charAt(0)) : "";
+            String letter = Utils.isNotNull(studentData.getStudentName()) ? String.valueOf(studentData.getStudentName().charAt(0)) : "";
             // pick a color keyed on the first letter
             int colorCode = Utils.isNotNull(studentData.getStudentName()) ? ColorGenerator.MATERIAL.getColor(studentData.getStudentName().charAt(0)) : 0;
 
             // create text drawable to display first letter of text as image
-            TextDrawable drawable = TextDrawable.builder().buildRound(name,colorCode);
+            TextDrawable drawable = TextDrawable.builder().buildRound(letter,colorCode);
 
 
             if(Utils.isNotNull(studentData.getmUserPhoto())) {

@@ -107,13 +107,13 @@ public class InquiryAdapter extends RecyclerView.Adapter<InquiryAdapter.MyViewHo
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Integer i1=(Integer) holder.checkBox.getTag();
+                Integer pos=(Integer) holder.checkBox.getTag();
                 // Toggles the stored selection; the checkbox itself has already flipped on click,
                 // so view and store stay in step.
-                if(selectedEnquiryShared.isSelect(inquiryList.get(i1).getInquiryId()))
-                    selectedEnquiryShared.setSelect(inquiryList.get(i1).getInquiryId(), false);
+                if(selectedEnquiryShared.isSelect(inquiryList.get(pos).getInquiryId()))
+                    selectedEnquiryShared.setSelect(inquiryList.get(pos).getInquiryId(), false);
                 else
-                    selectedEnquiryShared.setSelect(inquiryList.get(i1).getInquiryId(), true);
+                    selectedEnquiryShared.setSelect(inquiryList.get(pos).getInquiryId(), true);
             }
         });
         holder.txt_comment.setOnClickListener(new View.OnClickListener() {

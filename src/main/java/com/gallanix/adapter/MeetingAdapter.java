@@ -283,7 +283,7 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.MyViewHo
         }
 
         @Override
-        public void onZoomSDKLogoutResult(long i) {
+        public void onZoomSDKLogoutResult(long result) {
         }
 
         @Override

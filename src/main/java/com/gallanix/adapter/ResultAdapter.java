@@ -86,12 +86,12 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.MyViewHold
             }
 
             @Override
-            public void onTextChanged(CharSequence mobile, int start, int before, int count) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // an empty field is stored as "N"
-                if(mobile.toString().equals("")){
+                if(s.toString().equals("")){
                     resultShared.setSelectResult(holder.edit_result.getTag().toString(),"N");
                 }else {
-                    resultShared.setSelectResult(holder.edit_result.getTag().toString(),mobile.toString());
+                    resultShared.setSelectResult(holder.edit_result.getTag().toString(),s.toString());
                 }
             }
 
