@@ -137,7 +137,7 @@ public class ChatReadTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemViewType(int position) {
-        return 0;
+        return TYPE_ITEM;
     }
 
     @Override

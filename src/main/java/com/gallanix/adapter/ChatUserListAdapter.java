@@ -257,7 +257,7 @@ public class ChatUserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemViewType(int position) {
-        return 0;
+        return TYPE_ITEM;
     }
 
     public void setMoreDataAvailable(boolean moreDataAvailable) {

@@ -138,7 +138,7 @@ public class StudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             } else {
                 // Context.getDrawable exists only from API 21, so older devices use the Resources
                 // call.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     holder.ivUser.setImageDrawable(context.getDrawable(R.drawable.ic_account_circle_black_48px));
                 } else {
                     holder.ivUser.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_account_circle_black_48px));
