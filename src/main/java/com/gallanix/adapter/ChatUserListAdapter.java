@@ -26,7 +26,6 @@ import com.gallanix.progressreport285.R;
 import com.gallanix.util.OnLoadMoreListener;
 import com.gallanix.util.Utils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -142,9 +141,9 @@ public class ChatUserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 public void onClick(View view) {
                     Intent intent = new Intent(context, ChatActivity.class);
                     // Opens a new chat with the student bound to this row. "0" as ThreadId is the
-                    // value passed when no thread id is given here. The Student is cast to
-                    // Serializable to travel in the Intent.
-                    intent.putExtra("Student",(Serializable) studentData);
+                    // value passed when no thread id is given here. The Student travels in the
+                    // Intent as a Serializable.
+                    intent.putExtra("Student",studentData);
                     intent.putExtra("ThreadId","0");
                     context.startActivity(intent);
                 }

@@ -74,14 +74,11 @@ public class StudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         if (viewType == TYPE_ITEM) {
             View view = inflater.inflate(R.layout.student_item, parent, false);
-            MyViewHolder holder = new MyViewHolder(view);
-            return holder;
+            return new MyViewHolder(view);
         } else {
 
             View view = inflater.inflate(R.layout.row_load, parent, false);
-            LoadHolder holder = new LoadHolder(view);
-
-            return holder;
+            return new LoadHolder(view);
         }
     }
 

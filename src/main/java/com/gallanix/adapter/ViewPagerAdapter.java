@@ -21,11 +21,9 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
         // Positions outside 0 and 1 return null; getCount keeps the pager inside that range.
         switch (position) {
             case 0:
-                OrderHistoryFragment orderHistoryFragment = new OrderHistoryFragment();
-                return orderHistoryFragment;
+                return new OrderHistoryFragment();
             case 1:
-                PaymentInfoFragment completedFragment = new PaymentInfoFragment();
-                return completedFragment;
+                return new PaymentInfoFragment();
         }
         return null;
     }
