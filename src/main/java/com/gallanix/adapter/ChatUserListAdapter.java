@@ -26,7 +26,6 @@ import com.gallanix.progressreport285.R;
 import com.gallanix.util.OnLoadMoreListener;
 import com.gallanix.util.Utils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,7 +88,7 @@ public class ChatUserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         // Load-more fires when the last row is bound. isLoading blocks repeat calls until
         // notifyDataChanged resets it.
         if (position >= getItemCount() - 1 && isMoreDataAvailable && !isLoading && loadMoreListener != null) {
@@ -98,7 +97,7 @@ public class ChatUserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         if (getItemViewType(position) == TYPE_ITEM) {
             final Student studentData = chatStudentListFilter.get(position);
-            final MyViewHolder holder = (MyViewHolder) holder1;
+            final MyViewHolder holder = (MyViewHolder) viewHolder;
             // flag 1 hides the checkbox. Any other value shows it for multi-select.
             if(flag == 1){
                 holder.chSelected.setVisibility(View.GONE);
@@ -142,9 +141,9 @@ public class ChatUserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 public void onClick(View view) {
                     Intent intent = new Intent(context, ChatActivity.class);
                     // Opens a new chat with the student bound to this row. "0" as ThreadId is the
-                    // value passed when no thread id is given here. The Student is cast to
-                    // Serializable to travel in the Intent.
-                    intent.putExtra("Student",(Serializable) studentData);
+                    // value passed when no thread id is given here. The Student travels in the
+                    // Intent as a Serializable.
+                    intent.putExtra("Student",studentData);
                     intent.putExtra("ThreadId","0");
                     context.startActivity(intent);
                 }
@@ -152,12 +151,12 @@ public class ChatUserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // The letter avatar is the first character of the name; with no name, the letter is
             // empty and the colour is 0, as in the thread list.
-            String name = Utils.isNotNull(studentData.getStudentName()) ? String.valueOf(studentData.getStudentName().charAt(0)) : "";
+            String letter = Utils.isNotNull(studentData.getStudentName()) ? String.valueOf(studentData.getStudentName().charAt(0)) : "";
             // pick a color keyed on the first letter
             int colorCode = Utils.isNotNull(studentData.getStudentName()) ? ColorGenerator.MATERIAL.getColor(studentData.getStudentName().charAt(0)) : 0;
 
             // create text drawable to display first letter of text as image
-            TextDrawable drawable = TextDrawable.builder().buildRound(name,colorCode);
+            TextDrawable drawable = TextDrawable.builder().buildRound(letter,colorCode);
 
 
             if(Utils.isNotNull(studentData.getmUserPhoto())) {
@@ -257,7 +256,7 @@ public class ChatUserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemViewType(int position) {
-        return 0;
+        return TYPE_ITEM;
     }
 
     public void setMoreDataAvailable(boolean moreDataAvailable) {
