@@ -126,7 +126,7 @@ public class ReplayImageActivity extends AppCompatActivity {
         // The uid is sent as a string, and the fixed "", "0" and "Android" arguments go out with
         // every request; replayId stays null for students because onCreate never reads it for
         // them.
-        RequestGetReplayImageList getReplayImageList =
+        RequestGetReplayImageList request =
                 new RequestGetReplayImageList(String.valueOf(userShared.getUid()),
                         materialId, replayId,
                         "", "0", instituteId,
@@ -134,9 +134,9 @@ public class ReplayImageActivity extends AppCompatActivity {
         // Student callers hit a separate endpoint with the same request body; any other user
         // value, including "institute", uses the general one.
         if (user.equalsIgnoreCase("student")) {
-            call = dataAPI.getStudetnReplayImageList(getReplayImageList);
+            call = dataAPI.getStudetnReplayImageList(request);
         } else {
-            call = dataAPI.getReplayImageList(getReplayImageList);
+            call = dataAPI.getReplayImageList(request);
         }
         call.enqueue(new Callback<ResponseReplayImageList>() {
             @Override
