@@ -20,6 +20,7 @@ import com.gallanix.util.MessageUtils;
 import com.gallanix.util.ServiceGenerator;
 import com.gallanix.util.Validate;
 
+import java.net.HttpURLConnection;
 import java.util.Arrays;
 import java.util.List;
 
@@ -181,7 +182,7 @@ public class AddExamActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         if (progressdialog.isShowing()) {
                             progressdialog.dismiss();
                         }

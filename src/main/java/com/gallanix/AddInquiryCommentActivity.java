@@ -20,6 +20,8 @@ import com.gallanix.util.MessageUtils;
 import com.gallanix.util.ServiceGenerator;
 import com.google.gson.JsonObject;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -85,7 +87,7 @@ public class AddInquiryCommentActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 progressdialog.dismiss();
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     dataShared.setInquiryCommentList(response.body().get("data").getAsJsonArray());
                     rvInquiryComment.setAdapter(new InquiryCommentAdapter(AddInquiryCommentActivity.this, dataShared.getInquiryCommentList()));
                 } else {
@@ -114,7 +116,7 @@ public class AddInquiryCommentActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 progressdialog.dismiss();
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     edit_comment.setText("");
                     Toast.makeText(AddInquiryCommentActivity.this, response.body().get("message").getAsString(), Toast.LENGTH_SHORT).show();
                     getInquiryComment();

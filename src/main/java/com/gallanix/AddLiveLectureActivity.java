@@ -24,6 +24,7 @@ import com.gallanix.shared.UserShared;
 import com.gallanix.util.DropdownData;
 import com.gallanix.util.ServiceGenerator;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -151,7 +152,7 @@ public class AddLiveLectureActivity extends AppCompatActivity implements View.On
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         if (progressdialog.isShowing()) {
                             progressdialog.dismiss();
                         }
@@ -183,7 +184,7 @@ public class AddLiveLectureActivity extends AppCompatActivity implements View.On
             @Override
             public void onResponse(Call<ResponseFaculty> call, Response<ResponseFaculty> response) {
                 try {
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         List<String> names = new ArrayList<>();
                         for (Faculty faculty : response.body().getData()) {
                             names.add(faculty.getmName());

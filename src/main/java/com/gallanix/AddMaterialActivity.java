@@ -25,6 +25,7 @@ import com.gallanix.util.ServiceGenerator;
 import com.gallanix.util.Validate;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -169,7 +170,7 @@ public class AddMaterialActivity extends AppCompatActivity {
                 if (progressdialog.isShowing()) {
                     progressdialog.dismiss();
                 }
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     dataShared.setBatchList(response.body().get("data").getAsJsonArray());
                     if (pick) {
                         dropdownData.showListTypeDialog(edtBatch, "batch");
@@ -243,7 +244,7 @@ public class AddMaterialActivity extends AppCompatActivity {
                 if (progressdialog.isShowing()) {
                     progressdialog.dismiss();
                 }
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     Toast.makeText(AddMaterialActivity.this, response.body().get("message").getAsString(), Toast.LENGTH_SHORT).show();
                     finish();
                 } else {

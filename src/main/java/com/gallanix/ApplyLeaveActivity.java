@@ -15,6 +15,8 @@ import com.gallanix.shared.UserShared;
 import com.gallanix.util.DropdownData;
 import com.gallanix.util.ServiceGenerator;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -99,7 +101,7 @@ public class ApplyLeaveActivity extends AppCompatActivity implements View.OnClic
                 if (progressdialog.isShowing()) {
                     progressdialog.dismiss();
                 }
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     Toast.makeText(ApplyLeaveActivity.this, response.body().get("message").getAsString(), Toast.LENGTH_SHORT).show();
                     finish();
                 } else {

@@ -29,6 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.function.Consumer;
 
@@ -189,7 +190,7 @@ public class BulkSmsActivity extends AppCompatActivity {
                     progressdialog.dismiss();
                 }
                 try {
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         onSuccess.accept(response.body());
                     } else {
                         JSONObject jObjError = new JSONObject(response.errorBody().string());

@@ -18,6 +18,7 @@ import com.gallanix.shared.UserShared;
 import com.gallanix.util.DropdownData;
 import com.gallanix.util.ServiceGenerator;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -152,7 +153,7 @@ public class CreateMeetingActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         if (progressdialog.isShowing()) {
                             progressdialog.dismiss();
                         }

@@ -15,6 +15,7 @@ import com.gallanix.shared.UserShared;
 import com.gallanix.util.MessageUtils;
 import com.gallanix.util.ServiceGenerator;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -58,7 +59,7 @@ public class FacultyListActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseFaculty> call, Response<ResponseFaculty> response) {
                 facultyList.remove(load);
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     facultyList.addAll(response.body().getData());
                     if (facultyList.isEmpty()) {
                         MessageUtils.showToast(FacultyListActivity.this, getString(R.string.msg_no_faculty));

@@ -24,6 +24,7 @@ import com.google.gson.JsonObject;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -88,7 +89,7 @@ public class GalleryActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 progressdialog.dismiss();
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     dataShared.setGalleryList(response.body().get("data").getAsJsonArray());
                     rvGallery.setAdapter(new GalleryAdapter(GalleryActivity.this, dataShared.getGalleryList()));
                 } else {
@@ -127,7 +128,7 @@ public class GalleryActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 progressdialog.dismiss();
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     Toast.makeText(GalleryActivity.this, response.body().get("message").getAsString(), Toast.LENGTH_SHORT).show();
                     getGallery();
                 } else {

@@ -24,6 +24,7 @@ import com.gallanix.util.MessageUtils;
 import com.gallanix.util.ServiceGenerator;
 import com.google.gson.JsonObject;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,7 +99,7 @@ public class InquiryActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 progressdialog.dismiss();
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     dataShared.setInquiryList(response.body().get("data").getAsJsonArray());
                     inquiryList = dataShared.getInquiryList();
                     rvInquiry.setAdapter(new InquiryAdapter(InquiryActivity.this, inquiryList));
@@ -158,7 +159,7 @@ public class InquiryActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 progressdialog.dismiss();
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     dialog.dismiss();
                     Toast.makeText(InquiryActivity.this, response.body().get("message").getAsString(), Toast.LENGTH_SHORT).show();
                     getInquiry();
@@ -199,7 +200,7 @@ public class InquiryActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 progressdialog.dismiss();
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     selectedEnquiryShared.clear();
                     rvInquiry.getAdapter().notifyDataSetChanged();
                     Toast.makeText(InquiryActivity.this, response.body().get("message").getAsString(), Toast.LENGTH_SHORT).show();

@@ -17,6 +17,7 @@ import com.gallanix.util.MessageUtils;
 import com.gallanix.util.OnLoadMoreListener;
 import com.gallanix.util.ServiceGenerator;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,7 +86,7 @@ public class LiveLectureActivity extends AppCompatActivity {
         lectureCall.enqueue(new Callback<ResponseLiveLectureList>() {
             @Override
             public void onResponse(Call<ResponseLiveLectureList> call, Response<ResponseLiveLectureList> response) {
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     List<ResponseLiveLectureList.LiveLectureList> data = response.body().getData();
                     if (data != null && data.size() > 0) {
                         lectureList.addAll(data);

@@ -21,6 +21,8 @@ import com.gallanix.util.MessageUtils;
 import com.gallanix.util.ServiceGenerator;
 import com.gallanix.util.Validate;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -85,7 +87,7 @@ public class LoginActivity extends AppCompatActivity {
         ServiceGenerator.createService(Auth.class).login(jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     JsonObject data = response.body().get("data").getAsJsonObject();
                     String token = response.body().get("token").getAsString();
                     int uid = Integer.parseInt(data.get("userid").getAsString());
@@ -123,7 +125,7 @@ public class LoginActivity extends AppCompatActivity {
         auth.forgotPass(jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     MessageUtils.showAlert(LoginActivity.this, response.body().get("message").getAsString());
                 } else {
                     showError(LoginActivity.this, response);

@@ -29,6 +29,7 @@ import com.gallanix.util.ServiceGenerator;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,7 +119,7 @@ public class MaterialActivity extends AppCompatActivity {
                 if (progressdialog.isShowing()) {
                     progressdialog.dismiss();
                 }
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     JsonArray data = response.body().get("data").getAsJsonArray();
                     dataShared.setMaterialList(data);
                     materialList.clear();
@@ -193,7 +194,7 @@ public class MaterialActivity extends AppCompatActivity {
                 if (progressdialog.isShowing()) {
                     progressdialog.dismiss();
                 }
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     Toast.makeText(MaterialActivity.this, response.body().get("message").getAsString(), Toast.LENGTH_SHORT).show();
                     getMaterialList();
                 } else {

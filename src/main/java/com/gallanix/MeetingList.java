@@ -17,6 +17,7 @@ import com.gallanix.shared.UserShared;
 import com.gallanix.util.MessageUtils;
 import com.gallanix.util.ServiceGenerator;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,7 +78,7 @@ public class MeetingList extends AppCompatActivity {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         dataShared.setMeetingList(response.body().get("data").getAsJsonArray());
                         meetingList.clear();
                         meetingList.addAll(dataShared.getMeetingList());

@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,7 +91,7 @@ public class NotificationActivity extends AppCompatActivity {
                     return;
                 }
                 try {
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         JsonArray data = response.body().get("data").getAsJsonArray();
                         if (data.size() > 0) {
                             dataShared.setNotificationList(data);

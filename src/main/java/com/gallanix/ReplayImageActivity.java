@@ -22,6 +22,7 @@ import com.gallanix.shared.UserShared;
 import com.gallanix.util.ServiceGenerator;
 import com.gallanix.util.Utils;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -143,7 +144,7 @@ public class ReplayImageActivity extends AppCompatActivity {
             public void onResponse(Call<ResponseReplayImageList> call,
                                    Response<ResponseReplayImageList> response) {
                 try {
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         if (progressdialog.isShowing()) {
                             progressdialog.dismiss();
                         }

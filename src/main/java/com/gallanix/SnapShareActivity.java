@@ -12,6 +12,8 @@ import com.gallanix.util.MessageUtils;
 import com.gallanix.util.ServiceGenerator;
 import com.google.gson.JsonObject;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -46,7 +48,7 @@ public class SnapShareActivity extends AppCompatActivity {
         ServiceGenerator.createService(DataAPI.class).snapShare(jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     txtSnapShare.setText(response.body().get("message").getAsString());
                 } else {
                     LoginActivity.showError(SnapShareActivity.this, response);

@@ -26,6 +26,8 @@ import com.gallanix.shared.UserShared;
 import com.gallanix.util.ServiceGenerator;
 import com.gallanix.util.Utils;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -125,7 +127,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         // Expects a top-level "data" array; a missing key or a non-array value
                         // throws here and ends in the generic error toast, which stops the chain.
                         JsonArray standarLIst = response.body().get("data").getAsJsonArray();
@@ -169,7 +171,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         JsonArray streamlist = response.body().get("data").getAsJsonArray();
                         dataShared.setStreamList(streamlist);
                         getBoard();
@@ -209,7 +211,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         JsonArray boardlist = response.body().get("data").getAsJsonArray();
                         dataShared.setBoardList(boardlist);
                         getMedium();
@@ -254,7 +256,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         JsonArray mediumlst = response.body().get("data").getAsJsonArray();
                         dataShared.setMediumlist(mediumlst);
                         Intent intent = new Intent(SplashScreenActivity.this, MainActivity.class);

@@ -16,6 +16,8 @@ import com.gallanix.shared.UserShared;
 import com.gallanix.util.MessageUtils;
 import com.gallanix.util.ServiceGenerator;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -62,7 +64,7 @@ public class StudentMainActivity extends AppCompatActivity {
         ServiceGenerator.createService(Auth.class).logout(jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     userShared.logout();
                     LoginActivity.openHome(StudentMainActivity.this);
                 } else {

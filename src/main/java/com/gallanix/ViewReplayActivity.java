@@ -16,6 +16,7 @@ import com.gallanix.progressreport285.R;
 import com.gallanix.shared.UserShared;
 import com.gallanix.util.ServiceGenerator;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -63,7 +64,7 @@ public class ViewReplayActivity extends AppCompatActivity {
         dataAPI.getViewReplayList(request).enqueue(new Callback<ResponseReplayList>() {
             @Override
             public void onResponse(Call<ResponseReplayList> call, Response<ResponseReplayList> response) {
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     if (response.body().getData() != null && response.body().getData().size() > 0) {
                         replyList.addAll(response.body().getData());
                         page++;

@@ -16,6 +16,7 @@ import com.gallanix.util.ServiceGenerator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
 import java.util.function.Consumer;
 
 import retrofit2.Call;
@@ -64,7 +65,7 @@ public class LoadDataService extends Service {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         save.accept(response.body().get("data").getAsJsonArray());
                         next.run();
                         return;
