@@ -22,6 +22,7 @@ import com.gallanix.shared.UserShared;
 import com.gallanix.util.ServiceGenerator;
 import com.gallanix.util.Utils;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -126,7 +127,7 @@ public class ReplayImageActivity extends AppCompatActivity {
         // The uid is sent as a string, and the fixed "", "0" and "Android" arguments go out with
         // every request; replayId stays null for students because onCreate never reads it for
         // them.
-        RequestGetReplayImageList getReplayImageList =
+        RequestGetReplayImageList request =
                 new RequestGetReplayImageList(String.valueOf(userShared.getUid()),
                         materialId, replayId,
                         "", "0", instituteId,
@@ -134,16 +135,16 @@ public class ReplayImageActivity extends AppCompatActivity {
         // Student callers hit a separate endpoint with the same request body; any other user
         // value, including "institute", uses the general one.
         if (user.equalsIgnoreCase("student")) {
-            call = dataAPI.getStudetnReplayImageList(getReplayImageList);
+            call = dataAPI.getStudetnReplayImageList(request);
         } else {
-            call = dataAPI.getReplayImageList(getReplayImageList);
+            call = dataAPI.getReplayImageList(request);
         }
         call.enqueue(new Callback<ResponseReplayImageList>() {
             @Override
             public void onResponse(Call<ResponseReplayImageList> call,
                                    Response<ResponseReplayImageList> response) {
                 try {
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         if (progressdialog.isShowing()) {
                             progressdialog.dismiss();
                         }
