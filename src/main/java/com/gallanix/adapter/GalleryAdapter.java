@@ -21,6 +21,7 @@ import com.gallanix.progressreport285.R;
 import com.gallanix.shared.UserShared;
 import com.gallanix.util.ServiceGenerator;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 import org.json.JSONException;
@@ -116,7 +117,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.MyViewHo
                 try {
                     // Any code other than 200 goes to the error branch, so other 2xx replies are
                     // reported as failures.
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         if (progressdialog.isShowing())
                             progressdialog.dismiss();
                         // Removes the image itself, not the bind-time index, which can be out of
@@ -124,7 +125,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.MyViewHo
                         galleryImageList.remove(galleryImage);
                         notifyDataSetChanged();
                         Toast.makeText(context, response.body().get("message").getAsString(), Toast.LENGTH_SHORT).show();
-                    } else if (response.code() != 200) {
+                    } else if (response.code() != HttpURLConnection.HTTP_OK) {
                         // Error body is expected to be JSON; a "message" field is shown as is,
                         // otherwise a generic message.
                         JSONObject objError = new JSONObject(response.errorBody().string());

@@ -25,6 +25,7 @@ import com.gallanix.shared.SelectedEnquiryShared;
 import com.gallanix.shared.UserShared;
 import com.gallanix.util.ServiceGenerator;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 import org.json.JSONException;
@@ -171,7 +172,7 @@ public class InquiryAdapter extends RecyclerView.Adapter<InquiryAdapter.MyViewHo
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         if (progressdialog.isShowing())
                             progressdialog.dismiss();
                         // Removes the inquiry itself, not the bind-time index, which can be out
@@ -179,7 +180,7 @@ public class InquiryAdapter extends RecyclerView.Adapter<InquiryAdapter.MyViewHo
                         inquiryList.remove(inquiry);
                         notifyDataSetChanged();
                         Toast.makeText(context, response.body().get("message").getAsString(), Toast.LENGTH_SHORT).show();
-                    } else if (response.code() != 200) {
+                    } else if (response.code() != HttpURLConnection.HTTP_OK) {
                         // Error body is parsed as JSON; its "message" is shown if present,
                         // otherwise a generic message.
                         JSONObject objError = new JSONObject(response.errorBody().string());

@@ -22,6 +22,7 @@ import com.gallanix.shared.UserShared;
 import com.gallanix.util.OnLoadMoreListener;
 import com.gallanix.util.ServiceGenerator;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -129,7 +130,7 @@ public class LiveLectureAdapter extends RecyclerView.Adapter<LiveLectureAdapter.
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         if (progressdialog.isShowing()) {
                             progressdialog.dismiss();
                         }

@@ -28,6 +28,7 @@ import com.gallanix.util.ServiceGenerator;
 import com.gallanix.util.Utils;
 import com.gallanix.util.Validate;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 import org.json.JSONException;
@@ -189,7 +190,7 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.MyView
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     material.setNo_of_downloads(String.valueOf(Integer.parseInt(material.getNo_of_downloads()) + 1));
                     notifyDataSetChanged();
                 } else {
@@ -218,7 +219,7 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.MyView
                 if (progressdialog.isShowing()) {
                     progressdialog.dismiss();
                 }
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     materialList.remove(material);
                     notifyDataSetChanged();
                     Toast.makeText(context, response.body().get("message").getAsString(), Toast.LENGTH_SHORT).show();

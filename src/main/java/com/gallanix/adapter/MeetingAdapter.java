@@ -26,6 +26,7 @@ import com.gallanix.util.OnLoadMoreListener;
 import com.gallanix.util.OnReplayListener;
 import com.gallanix.util.ServiceGenerator;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 import org.json.JSONException;
@@ -348,7 +349,7 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.MyViewHo
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
 
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         if (progressdialog.isShowing()) {
                             progressdialog.dismiss();
                         }

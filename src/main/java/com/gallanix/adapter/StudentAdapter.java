@@ -30,6 +30,7 @@ import com.gallanix.util.OnLoadMoreListener;
 import com.gallanix.util.ServiceGenerator;
 import com.gallanix.util.Utils;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 import org.json.JSONException;
@@ -299,7 +300,7 @@ public class StudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         if(progressdialog.isShowing()){
                             progressdialog.dismiss();
                         }

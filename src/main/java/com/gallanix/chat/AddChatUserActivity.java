@@ -24,6 +24,7 @@ import com.gallanix.shared.DataShared;
 import com.gallanix.shared.UserShared;
 import com.gallanix.util.ServiceGenerator;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -141,7 +142,7 @@ public class AddChatUserActivity extends AppCompatActivity {
                 progressdialog.dismiss();
 
                 try {
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
 
                         JsonArray jsonArray = response.body().get("data").getAsJsonArray();
                         // The list is saved into DataShared and read back. The adapter therefore

@@ -29,6 +29,7 @@ import com.gallanix.util.MessageUtils;
 import com.gallanix.util.ServiceGenerator;
 import com.gallanix.util.Validate;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -174,7 +175,7 @@ public class AddGroupChatUserActivity extends AppCompatActivity {
                 progressdialog.dismiss();
 
                 try {
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         Intent intent = new Intent(AddGroupChatUserActivity.this, ChatActivity.class);
                         // The thread id from the response is passed as a String extra. The chat
                         // screen gets both ThreadId and ThreadName.
@@ -236,7 +237,7 @@ public class AddGroupChatUserActivity extends AppCompatActivity {
                 progressdialog.dismiss();
 
                 try {
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
 
                         JsonArray jsonArray = response.body().get("data").getAsJsonArray();
                         dataShared.setStudentList(jsonArray);

@@ -39,6 +39,7 @@ import com.gallanix.util.OnLongClickListener;
 import com.gallanix.util.ServiceGenerator;
 import com.gallanix.util.Validate;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -227,7 +228,7 @@ public class ChatActivity extends AppCompatActivity {
             public void onResponse(Call<ResponseChatThread> call, Response<ResponseChatThread> response) {
                 progressdialog.dismiss();
                 try {
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         showThread(response.body());
                     } else {
                         showErrorResponse(response);
@@ -258,7 +259,7 @@ public class ChatActivity extends AppCompatActivity {
             public void onResponse(Call<ResponseAddChatThread> call, Response<ResponseAddChatThread> response) {
                 progressdialog.dismiss();
                 try {
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         threadId = String.valueOf(response.body().getData().getThread_id());
                         sendMessage(message);
                     } else {
@@ -291,7 +292,7 @@ public class ChatActivity extends AppCompatActivity {
             public void onResponse(Call<ResponseChatMessage> call, Response<ResponseChatMessage> response) {
                 progressdialog.dismiss();
                 try {
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         edMessage.setText("");
                         if (threadData == null) {
                             getChatThread();
@@ -329,7 +330,7 @@ public class ChatActivity extends AppCompatActivity {
             public void onResponse(Call<ResponseChatThread> call, Response<ResponseChatThread> response) {
                 progressdialog.dismiss();
                 try {
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         deleteIds.clear();
                         ivDelete.setVisibility(View.GONE);
                         showThread(response.body());
@@ -362,7 +363,7 @@ public class ChatActivity extends AppCompatActivity {
             public void onResponse(Call<ResponseChatThreadReadTime> call, Response<ResponseChatThreadReadTime> response) {
                 progressdialog.dismiss();
                 try {
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         RecyclerView rvReadTime = new RecyclerView(ChatActivity.this);
                         rvReadTime.setLayoutManager(new LinearLayoutManager(ChatActivity.this));
                         rvReadTime.setAdapter(new ChatReadTimeAdapter(ChatActivity.this, response.body().getData(), 0));

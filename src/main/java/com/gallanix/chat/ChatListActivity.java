@@ -26,6 +26,7 @@ import com.gallanix.shared.DataShared;
 import com.gallanix.shared.UserShared;
 import com.gallanix.util.ServiceGenerator;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -162,7 +163,7 @@ public class ChatListActivity extends AppCompatActivity {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 progressdialog.dismiss();
                 try {
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                             JsonObject object = response.body();
                             // A 200 body without a "data" array throws here and ends in the
                             // generic error toast.

@@ -98,6 +98,7 @@ import com.youth.banner.Transformer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -232,7 +233,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 progressdialog.dismiss();
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     JsonObject data = response.body().get("data").getAsJsonObject();
                     Glide.with(mcontext).load(data.get("user_photo").getAsString()).into(img_user);
                     Toast.makeText(mcontext, response.body().get("message").getAsString(), Toast.LENGTH_SHORT).show();
@@ -276,7 +277,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
                                 if (!isAdded()) {
                                     return;
                                 }
-                                if (response.code() == 200) {
+                                if (response.code() == HttpURLConnection.HTTP_OK) {
                                     MessageUtils.showAlert(mcontext, response.body().get("message").getAsString());
                                 } else {
                                     LoginActivity.showError(mcontext, response);
@@ -312,7 +313,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 progressdialog.dismiss();
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     userShared.logout();
                     Intent intent = new Intent(mcontext, LoginActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -771,7 +772,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
                 try {
                     // Only a 200 response replaces the cached dashboard. On any other code, the
                     // previous dashboard field stays as it was.
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         JsonObject body = response.body();
                         // The payload is expected under "data". If that key is missing, the
                         // exception is caught below and shown as the generic error.
@@ -782,7 +783,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
                         dashboard = dataShared.getDashboard();
                         setData(dashboard);
                     }
-                    else if (response.code() == 401) {
+                    else if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         new AlertDialog.Builder(getContext())
                                 .setMessage("You are already logged in on a different device.")
                                 .setPositiveButton("Switch User", new DialogInterface.OnClickListener() {

@@ -27,6 +27,7 @@ import com.gallanix.util.ServiceGenerator;
 
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -135,7 +136,7 @@ public class OnlineExamFragment extends Fragment {
                 if (!isAdded()) {
                     return;
                 }
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     List<OnlineExamList> data = response.body().getData();
                     if (data != null && data.size() > 0) {
                         onlineExamLists.addAll(data);

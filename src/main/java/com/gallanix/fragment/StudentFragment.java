@@ -28,6 +28,7 @@ import com.gallanix.util.ServiceGenerator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -139,7 +140,7 @@ public class StudentFragment extends Fragment {
                     return;
                 }
                 removeLoadRow();
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     dataShared.setStudentList(response.body().get("data").getAsJsonArray());
                     List<Student> data = dataShared.getStudentList();
                     if (data != null && data.size() > 0) {

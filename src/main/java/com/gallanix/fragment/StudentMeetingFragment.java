@@ -21,6 +21,7 @@ import com.gallanix.shared.UserShared;
 import com.gallanix.util.MessageUtils;
 import com.gallanix.util.ServiceGenerator;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,7 +77,7 @@ public class StudentMeetingFragment extends Fragment {
                     return;
                 }
                 try {
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         dataShared.setStudentMeetingList(response.body().get("data").getAsJsonArray());
                         meetingList.clear();
                         meetingList.addAll(dataShared.getStudentMeetingList());

@@ -27,6 +27,7 @@ import com.gallanix.util.ServiceGenerator;
 
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import okhttp3.ResponseBody;
@@ -98,9 +99,9 @@ public class ExamAttendActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseOnlineExamDetails> call, Response<ResponseOnlineExamDetails> response) {
                 progressdialog.dismiss();
-                if (response.code() == 200 && response.body().getData() != null && !response.body().getData().isEmpty()) {
+                if (response.code() == HttpURLConnection.HTTP_OK && response.body().getData() != null && !response.body().getData().isEmpty()) {
                     setData(response.body().getData().get(0));
-                } else if (response.code() == 200) {
+                } else if (response.code() == HttpURLConnection.HTTP_OK) {
                     MessageUtils.showToast(ExamAttendActivity.this, "No Exam Found");
                     finish();
                 } else {
@@ -165,10 +166,10 @@ public class ExamAttendActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseSubmitExam> call, Response<ResponseSubmitExam> response) {
                 progressdialog.dismiss();
-                if (response.code() == 200 && response.body().getStatus().equalsIgnoreCase("success")) {
+                if (response.code() == HttpURLConnection.HTTP_OK && response.body().getStatus().equalsIgnoreCase("success")) {
                     MessageUtils.showToast(ExamAttendActivity.this, response.body().getMessage());
                     finish();
-                } else if (response.code() == 200) {
+                } else if (response.code() == HttpURLConnection.HTTP_OK) {
                     MessageUtils.showAlert(ExamAttendActivity.this, response.body().getMessage());
                 } else {
                     MessageUtils.showAlert(ExamAttendActivity.this, errorMessage(response.errorBody()));
