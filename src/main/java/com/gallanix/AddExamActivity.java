@@ -191,24 +191,24 @@ public class AddExamActivity extends AppCompatActivity {
                     } else {
                         JSONObject jObjError = new JSONObject(response.errorBody().string());
                         if (jObjError.has("message")) {
-                            showErrorDialog(getString(R.string.failed), jObjError.getString("message"));
+                            showErrorToast(getString(R.string.failed), jObjError.getString("message"));
                         } else {
-                            showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                            showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
                         }
                     }
                 } catch (Exception e) {
-                    showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                    showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
             }
         });
     }
 
-    private void showErrorDialog(String title, String message) {
+    private void showErrorToast(String title, String message) {
         if (progressdialog.isShowing()) {
             progressdialog.dismiss();
         }

@@ -162,13 +162,13 @@ public class AddLiveLectureActivity extends AppCompatActivity implements View.On
                         showError(response.errorBody().string());
                     }
                 } catch (Exception e) {
-                    showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                    showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
             }
         });
     }
@@ -196,13 +196,13 @@ public class AddLiveLectureActivity extends AppCompatActivity implements View.On
                         showError(response.errorBody().string());
                     }
                 } catch (Exception e) {
-                    showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                    showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseFaculty> call, Throwable t) {
-                showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
             }
         });
     }
@@ -210,13 +210,13 @@ public class AddLiveLectureActivity extends AppCompatActivity implements View.On
     private void showError(String errorBody) throws JSONException {
         JSONObject jObjError = new JSONObject(errorBody);
         if (jObjError.has("message")) {
-            showErrorDialog(getString(R.string.failed), jObjError.getString("message"));
+            showErrorToast(getString(R.string.failed), jObjError.getString("message"));
         } else {
-            showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+            showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
         }
     }
 
-    private void showErrorDialog(String title, String message) {
+    private void showErrorToast(String title, String message) {
         if (progressdialog.isShowing()) {
             progressdialog.dismiss();
         }

@@ -185,7 +185,7 @@ public class AddMaterialActivity extends AppCompatActivity {
                 if (progressdialog.isShowing()) {
                     progressdialog.dismiss();
                 }
-                showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
             }
         });
     }
@@ -227,7 +227,7 @@ public class AddMaterialActivity extends AppCompatActivity {
                 file = MaterialActivity.filePart(this, "file", fileUri);
             }
         } catch (JSONException | IOException e) {
-            showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+            showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
             return;
         }
         RequestBody webdata = RequestBody.create(MediaType.parse("text/plain"), jsonObject.toString());
@@ -257,7 +257,7 @@ public class AddMaterialActivity extends AppCompatActivity {
                 if (progressdialog.isShowing()) {
                     progressdialog.dismiss();
                 }
-                showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
             }
         });
     }
@@ -265,13 +265,13 @@ public class AddMaterialActivity extends AppCompatActivity {
     private void showError(Response<JsonObject> response) {
         try {
             JSONObject jObjError = new JSONObject(response.errorBody().string());
-            showErrorDialog(getString(R.string.failed), jObjError.getString("message"));
+            showErrorToast(getString(R.string.failed), jObjError.getString("message"));
         } catch (Exception e) {
-            showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+            showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
         }
     }
 
-    private void showErrorDialog(String title, String message) {
+    private void showErrorToast(String title, String message) {
         Toast.makeText(this, title + ", " + message, Toast.LENGTH_LONG).show();
     }
 }

@@ -194,10 +194,10 @@ public class BulkSmsActivity extends AppCompatActivity {
                         onSuccess.accept(response.body());
                     } else {
                         JSONObject jObjError = new JSONObject(response.errorBody().string());
-                        showErrorDialog(getString(R.string.failed), jObjError.getString("message"));
+                        showErrorToast(getString(R.string.failed), jObjError.getString("message"));
                     }
                 } catch (Exception e) {
-                    showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                    showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
                 }
             }
 
@@ -206,12 +206,12 @@ public class BulkSmsActivity extends AppCompatActivity {
                 if (progressdialog.isShowing()) {
                     progressdialog.dismiss();
                 }
-                showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
             }
         });
     }
 
-    private void showErrorDialog(String title, String message) {
+    private void showErrorToast(String title, String message) {
         Toast.makeText(this, title + ", " + message, Toast.LENGTH_LONG).show();
     }
 }

@@ -163,13 +163,13 @@ public class CreateMeetingActivity extends AppCompatActivity implements View.OnC
                         showError(response);
                     }
                 } catch (Exception e) {
-                    showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                    showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
             }
         });
     }
@@ -177,13 +177,13 @@ public class CreateMeetingActivity extends AppCompatActivity implements View.OnC
     private void showError(Response<JsonObject> response) throws Exception {
         JSONObject jObjError = new JSONObject(response.errorBody().string());
         if (jObjError.has("message")) {
-            showErrorDialog(getString(R.string.failed), jObjError.getString("message"));
+            showErrorToast(getString(R.string.failed), jObjError.getString("message"));
         } else {
-            showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+            showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
         }
     }
 
-    private void showErrorDialog(String title, String message) {
+    private void showErrorToast(String title, String message) {
         if (progressdialog.isShowing()) {
             progressdialog.dismiss();
         }

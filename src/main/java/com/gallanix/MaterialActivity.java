@@ -136,7 +136,7 @@ public class MaterialActivity extends AppCompatActivity {
                 if (progressdialog.isShowing()) {
                     progressdialog.dismiss();
                 }
-                showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
             }
         });
     }
@@ -177,7 +177,7 @@ public class MaterialActivity extends AppCompatActivity {
                 files.add(filePart(this, "file", uri));
             }
         } catch (IOException e) {
-            showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+            showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
             return;
         }
         JSONObject jsonObject = webdata();
@@ -207,7 +207,7 @@ public class MaterialActivity extends AppCompatActivity {
                 if (progressdialog.isShowing()) {
                     progressdialog.dismiss();
                 }
-                showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
             }
         });
     }
@@ -238,13 +238,13 @@ public class MaterialActivity extends AppCompatActivity {
     private void showError(Response<JsonObject> response) {
         try {
             JSONObject jObjError = new JSONObject(response.errorBody().string());
-            showErrorDialog(getString(R.string.failed), jObjError.getString("message"));
+            showErrorToast(getString(R.string.failed), jObjError.getString("message"));
         } catch (Exception e) {
-            showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+            showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
         }
     }
 
-    private void showErrorDialog(String title, String message) {
+    private void showErrorToast(String title, String message) {
         Toast.makeText(this, title + ", " + message, Toast.LENGTH_LONG).show();
     }
 }

@@ -170,13 +170,13 @@ public class ReplayImageActivity extends AppCompatActivity {
                         String error = response.errorBody().string();
                         JSONObject object = new JSONObject(error);
                         if (object.has("message")) {
-                            showErrorDialog(getString(R.string.failed), object.getString("message"));
+                            showErrorToast(getString(R.string.failed), object.getString("message"));
                         } else {
-                            showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                            showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
                         }
                     }
                 } catch (Exception ex) {
-                    showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                    showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
                 }
             }
 
@@ -193,7 +193,7 @@ public class ReplayImageActivity extends AppCompatActivity {
     /**
      * Despite the name, this shows a long toast with the title and message joined by a comma.
      */
-    private void showErrorDialog(String title,String message){
+    private void showErrorToast(String title,String message){
         Toast.makeText(this, title+", "+message, Toast.LENGTH_LONG).show();
     }
 

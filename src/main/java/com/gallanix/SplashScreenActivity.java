@@ -137,13 +137,13 @@ public class SplashScreenActivity extends AppCompatActivity {
                         String error = response.errorBody().string();
                         JSONObject object = new JSONObject(error);
                         if (object.has("message")) {
-                            showErrorDialog(getString(R.string.failed), object.getString("message"));
+                            showErrorToast(getString(R.string.failed), object.getString("message"));
                         } else {
-                            showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                            showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
                         }
                     }
                 } catch (Exception ex) {
-                    showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                    showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
                 }
             }
 
@@ -151,7 +151,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 // Network failure at any step ends the chain with a toast; nothing is retried and
                 // no partial lists are cleared.
-                showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
             }
         });
     }
@@ -179,19 +179,19 @@ public class SplashScreenActivity extends AppCompatActivity {
                         String error = response.errorBody().string();
                         JSONObject object = new JSONObject(error);
                         if (object.has("message")) {
-                            showErrorDialog(getString(R.string.failed), object.getString("message"));
+                            showErrorToast(getString(R.string.failed), object.getString("message"));
                         } else {
-                            showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                            showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
                         }
                     }
                 } catch (Exception ex) {
-                    showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                    showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
             }
         });
     }
@@ -219,19 +219,19 @@ public class SplashScreenActivity extends AppCompatActivity {
                         String error = response.errorBody().string();
                         JSONObject object = new JSONObject(error);
                         if (object.has("message")) {
-                            showErrorDialog(getString(R.string.failed), object.getString("message"));
+                            showErrorToast(getString(R.string.failed), object.getString("message"));
                         } else {
-                            showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                            showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
                         }
                     }
                 } catch (Exception ex) {
-                    showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                    showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
             }
         });
     }
@@ -267,19 +267,19 @@ public class SplashScreenActivity extends AppCompatActivity {
                         String error = response.errorBody().string();
                         JSONObject object = new JSONObject(error);
                         if (object.has("message")) {
-                            showErrorDialog(getString(R.string.failed), object.getString("message"));
+                            showErrorToast(getString(R.string.failed), object.getString("message"));
                         } else {
-                            showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                            showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
                         }
                     }
                 } catch (Exception ex) {
-                    showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                    showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
             }
         });
     }
@@ -311,7 +311,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     /**
      * Shows a long toast rather than a dialog, as title and message joined by a comma.
      */
-    private void showErrorDialog(String title,String message){
+    private void showErrorToast(String title,String message){
         Toast.makeText(this, title+", "+message, Toast.LENGTH_LONG).show();
     }
 }

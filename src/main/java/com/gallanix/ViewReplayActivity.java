@@ -77,9 +77,9 @@ public class ViewReplayActivity extends AppCompatActivity {
                     viewReplayAdapter.setMoreDataAvailable(false);
                     try {
                         JSONObject jObjError = new JSONObject(response.errorBody().string());
-                        showErrorDialog(getString(R.string.failed), jObjError.getString("message"));
+                        showErrorToast(getString(R.string.failed), jObjError.getString("message"));
                     } catch (Exception e) {
-                        showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                        showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
                     }
                 }
             }
@@ -87,12 +87,12 @@ public class ViewReplayActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseReplayList> call, Throwable t) {
                 viewReplayAdapter.setMoreDataAvailable(false);
-                showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
             }
         });
     }
 
-    private void showErrorDialog(String title, String message) {
+    private void showErrorToast(String title, String message) {
         Toast.makeText(this, title + ", " + message, Toast.LENGTH_LONG).show();
     }
 }

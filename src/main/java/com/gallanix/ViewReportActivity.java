@@ -131,13 +131,13 @@ public class ViewReportActivity extends AppCompatActivity {
                         showError(response);
                     }
                 } catch (Exception e) {
-                    showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                    showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
             }
         });
     }
@@ -160,13 +160,13 @@ public class ViewReportActivity extends AppCompatActivity {
                         showError(response);
                     }
                 } catch (Exception e) {
-                    showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                    showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
             }
         });
     }
@@ -174,13 +174,13 @@ public class ViewReportActivity extends AppCompatActivity {
     private void showError(Response<JsonObject> response) throws Exception {
         JSONObject jObjError = new JSONObject(response.errorBody().string());
         if (jObjError.has("message")) {
-            showErrorDialog(getString(R.string.failed), jObjError.getString("message"));
+            showErrorToast(getString(R.string.failed), jObjError.getString("message"));
         } else {
-            showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+            showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
         }
     }
 
-    private void showErrorDialog(String title, String message) {
+    private void showErrorToast(String title, String message) {
         if (progressdialog.isShowing()) {
             progressdialog.dismiss();
         }

@@ -192,19 +192,19 @@ public class ExamAdapter extends RecyclerView.Adapter<ExamAdapter.MyViewHolder> 
                         // otherwise a generic text.
                         JSONObject jObjError = new JSONObject(response.errorBody().string());
                         if (jObjError.has("message")) {
-                            showErrorDialog(context.getString(R.string.failed), jObjError.getString("message"));
+                            showErrorToast(context.getString(R.string.failed), jObjError.getString("message"));
                         } else {
-                            showErrorDialog(context.getString(R.string.oops), context.getString(R.string.something_went_wrong_please_try_again));
+                            showErrorToast(context.getString(R.string.oops), context.getString(R.string.something_went_wrong_please_try_again));
                         }
                     }
                 } catch (Exception e) {
-                    showErrorDialog(context.getString(R.string.oops), context.getString(R.string.something_went_wrong_please_try_again));
+                    showErrorToast(context.getString(R.string.oops), context.getString(R.string.something_went_wrong_please_try_again));
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                showErrorDialog(context.getString(R.string.oops), context.getString(R.string.something_went_wrong_please_try_again));
+                showErrorToast(context.getString(R.string.oops), context.getString(R.string.something_went_wrong_please_try_again));
             }
         });
     }
@@ -213,7 +213,7 @@ public class ExamAdapter extends RecyclerView.Adapter<ExamAdapter.MyViewHolder> 
      * Dismisses the progress dialog if it is showing, then shows "title, message" as a long toast.
      * It needs progressdialog to have been created by deleteItem first.
      */
-    private void showErrorDialog(String failed, String message) {
+    private void showErrorToast(String failed, String message) {
         if (progressdialog.isShowing()) {
             progressdialog.dismiss();
         }

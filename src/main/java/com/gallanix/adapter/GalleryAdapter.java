@@ -96,7 +96,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.MyViewHo
     private void deleteItem(final GalleryImage galleryImage, String instId, String gallId) {
         dataAPI = ServiceGenerator.createService(DataAPI.class);
         userShared = new UserShared(context);
-        // A new dialog is created per delete, and showErrorDialog dismisses whichever one is
+        // A new dialog is created per delete, and showErrorToast dismisses whichever one is
         // current.
         progressdialog = new ProgressDialog(context);
         progressdialog.setMessage("Please Wait....");
@@ -130,17 +130,17 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.MyViewHo
                         // otherwise a generic message.
                         JSONObject objError = new JSONObject(response.errorBody().string());
                         if (objError.has("message"))
-                            showErrorDialog(context.getString(R.string.failed), objError.getString("message"));
+                            showErrorToast(context.getString(R.string.failed), objError.getString("message"));
                         else
-                            showErrorDialog(context.getString(R.string.oops), context.getString(R.string.something_went_wrong_please_try_again));
+                            showErrorToast(context.getString(R.string.oops), context.getString(R.string.something_went_wrong_please_try_again));
                     }
                 } catch (Exception e) {
-                    showErrorDialog(context.getString(R.string.oops), context.getString(R.string.something_went_wrong_please_try_again));
+                    showErrorToast(context.getString(R.string.oops), context.getString(R.string.something_went_wrong_please_try_again));
                 }
             }
             @Override
             public void onFailure(Call<JsonObject> call, Throwable e) {
-                showErrorDialog(context.getString(R.string.oops), context.getString(R.string.something_went_wrong_please_try_again));
+                showErrorToast(context.getString(R.string.oops), context.getString(R.string.something_went_wrong_please_try_again));
             }
         });
     }
@@ -148,7 +148,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.MyViewHo
      * Always hides the progress dialog before showing the toast, so every failure path leaves no
      * spinner behind.
      */
-    private void showErrorDialog(String title, String msg) {
+    private void showErrorToast(String title, String msg) {
         if (progressdialog.isShowing())
             progressdialog.dismiss();
         Toast.makeText(context, title + ", " + msg, Toast.LENGTH_LONG).show();

@@ -185,24 +185,24 @@ public class InquiryAdapter extends RecyclerView.Adapter<InquiryAdapter.MyViewHo
                         // otherwise a generic message.
                         JSONObject objError = new JSONObject(response.errorBody().string());
                         if (objError.has("message"))
-                            showErrorDialog(context.getString(R.string.failed), objError.getString("message"));
+                            showErrorToast(context.getString(R.string.failed), objError.getString("message"));
                         else
-                            showErrorDialog(context.getString(R.string.oops), context.getString(R.string.something_went_wrong_please_try_again));
+                            showErrorToast(context.getString(R.string.oops), context.getString(R.string.something_went_wrong_please_try_again));
                     }
                 } catch (Exception e) {
-                    showErrorDialog(context.getString(R.string.oops), context.getString(R.string.something_went_wrong_please_try_again));
+                    showErrorToast(context.getString(R.string.oops), context.getString(R.string.something_went_wrong_please_try_again));
                 }
             }
             @Override
             public void onFailure(Call<JsonObject> call, Throwable e) {
-                showErrorDialog(context.getString(R.string.oops), context.getString(R.string.something_went_wrong_please_try_again));
+                showErrorToast(context.getString(R.string.oops), context.getString(R.string.something_went_wrong_please_try_again));
             }
         });
     }
     /**
      * Dismisses the progress dialog from the latest deleteItem call before showing the toast.
      */
-    private void showErrorDialog(String title, String msg) {
+    private void showErrorToast(String title, String msg) {
         if (progressdialog.isShowing())
             progressdialog.dismiss();
         Toast.makeText(context, title + ", " + msg, Toast.LENGTH_LONG).show();

@@ -139,21 +139,21 @@ public class LiveLectureAdapter extends RecyclerView.Adapter<LiveLectureAdapter.
                         Toast.makeText(context, response.body().get("message").getAsString(), Toast.LENGTH_SHORT).show();
                     } else {
                         JSONObject jObjError = new JSONObject(response.errorBody().string());
-                        showErrorDialog(context.getString(R.string.failed), jObjError.getString("message"));
+                        showErrorToast(context.getString(R.string.failed), jObjError.getString("message"));
                     }
                 } catch (Exception e) {
-                    showErrorDialog(context.getString(R.string.oops), context.getString(R.string.something_went_wrong_please_try_again));
+                    showErrorToast(context.getString(R.string.oops), context.getString(R.string.something_went_wrong_please_try_again));
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                showErrorDialog(context.getString(R.string.oops), context.getString(R.string.something_went_wrong_please_try_again));
+                showErrorToast(context.getString(R.string.oops), context.getString(R.string.something_went_wrong_please_try_again));
             }
         });
     }
 
-    private void showErrorDialog(String title, String err) {
+    private void showErrorToast(String title, String err) {
         if (progressdialog.isShowing()) {
             progressdialog.dismiss();
         }

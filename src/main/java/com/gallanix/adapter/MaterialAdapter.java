@@ -200,7 +200,7 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.MyView
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                showErrorDialog(context.getString(R.string.oops), context.getString(R.string.something_went_wrong_please_try_again));
+                showErrorToast(context.getString(R.string.oops), context.getString(R.string.something_went_wrong_please_try_again));
             }
         });
     }
@@ -233,7 +233,7 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.MyView
                 if (progressdialog.isShowing()) {
                     progressdialog.dismiss();
                 }
-                showErrorDialog(context.getString(R.string.oops), context.getString(R.string.something_went_wrong_please_try_again));
+                showErrorToast(context.getString(R.string.oops), context.getString(R.string.something_went_wrong_please_try_again));
             }
         });
     }
@@ -241,13 +241,13 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.MyView
     private void showError(Response<JsonObject> response) {
         try {
             JSONObject jObjError = new JSONObject(response.errorBody().string());
-            showErrorDialog(context.getString(R.string.failed), jObjError.getString("message"));
+            showErrorToast(context.getString(R.string.failed), jObjError.getString("message"));
         } catch (Exception e) {
-            showErrorDialog(context.getString(R.string.oops), context.getString(R.string.something_went_wrong_please_try_again));
+            showErrorToast(context.getString(R.string.oops), context.getString(R.string.something_went_wrong_please_try_again));
         }
     }
 
-    private void showErrorDialog(String failed, String message) {
+    private void showErrorToast(String failed, String message) {
         Toast.makeText(context, failed + ", " + message, Toast.LENGTH_LONG).show();
     }
 }

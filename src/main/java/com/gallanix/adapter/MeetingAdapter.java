@@ -300,7 +300,7 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.MyViewHo
      * Requires progressdialog to be set, which happens in deleteItem before any request, so it is
      * only called from that request's callbacks.
      */
-    private void showErrorDialog(String title, String err) {
+    private void showErrorToast(String title, String err) {
         if (progressdialog.isShowing()) {
             progressdialog.dismiss();
         }
@@ -329,7 +329,7 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.MyViewHo
 
     /**
      * Shows a blocking progress dialog, posts the id, and on HTTP 200 removes the row locally.
-     * Every other outcome ends in a toast via showErrorDialog, which also dismisses the dialog.
+     * Every other outcome ends in a toast via showErrorToast, which also dismisses the dialog.
      */
     private void deleteItem(final Meetings meetings, String id) {
         dataAPI = ServiceGenerator.createService(DataAPI.class);
@@ -366,21 +366,21 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.MyViewHo
                         // generic message in the catch.
                         JSONObject jObjError = new JSONObject(response.errorBody().string());
                         if (jObjError.has("message")) {
-                            showErrorDialog(context.getString(R.string.failed), jObjError.getString("message"));
+                            showErrorToast(context.getString(R.string.failed), jObjError.getString("message"));
                         } else {
-                            showErrorDialog(context.getString(R.string.oops), context.getString(R.string.something_went_wrong_please_try_again));
+                            showErrorToast(context.getString(R.string.oops), context.getString(R.string.something_went_wrong_please_try_again));
                         }
                     }
 
                 } catch (Exception e) {
 
-                    showErrorDialog(context.getString(R.string.oops), context.getString(R.string.something_went_wrong_please_try_again));
+                    showErrorToast(context.getString(R.string.oops), context.getString(R.string.something_went_wrong_please_try_again));
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                showErrorDialog(context.getString(R.string.oops), context.getString(R.string.something_went_wrong_please_try_again));
+                showErrorToast(context.getString(R.string.oops), context.getString(R.string.something_went_wrong_please_try_again));
             }
         });
 

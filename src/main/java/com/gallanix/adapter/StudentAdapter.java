@@ -312,19 +312,19 @@ public class StudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     } else {
                         JSONObject object = new JSONObject(response.errorBody().string());
                         if (object.has("message")) {
-                            showErrorDialog(context.getString(R.string.failed), object.getString("message"));
+                            showErrorToast(context.getString(R.string.failed), object.getString("message"));
                         } else {
-                            showErrorDialog(context.getString(R.string.oops), context.getString(R.string.something_went_wrong_please_try_again));
+                            showErrorToast(context.getString(R.string.oops), context.getString(R.string.something_went_wrong_please_try_again));
                         }
                     }
                 } catch (Exception e) {
-                    showErrorDialog(context.getString(R.string.oops), context.getString(R.string.something_went_wrong_please_try_again));
+                    showErrorToast(context.getString(R.string.oops), context.getString(R.string.something_went_wrong_please_try_again));
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                showErrorDialog(context.getString(R.string.oops), context.getString(R.string.something_went_wrong_please_try_again));
+                showErrorToast(context.getString(R.string.oops), context.getString(R.string.something_went_wrong_please_try_again));
             }
         });
     }
@@ -333,7 +333,7 @@ public class StudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * The progress dialog is dismissed first so that every failure path clears it before the toast
      * shows.
      */
-    private void showErrorDialog(String title, String massage) {
+    private void showErrorToast(String title, String massage) {
         if(progressdialog.isShowing()){
             progressdialog.dismiss();
         }

@@ -178,7 +178,7 @@ public class StudentMeetingAdapter extends RecyclerView.Adapter<StudentMeetingAd
     /**
      * Needs progressdialog to be set before it is called; this class never assigns it.
      */
-    private void showErrorDialog(String error, String message) {
+    private void showErrorToast(String error, String message) {
         if (progressdialog.isShowing()) {
             progressdialog.dismiss();
         }

@@ -161,13 +161,13 @@ public class AddChatUserActivity extends AppCompatActivity {
                         JSONObject jsonObject = new JSONObject(errorBody);
 
                         if (jsonObject.has("message")) {
-                            showErrorDialog(getString(R.string.failed), jsonObject.getString("message"));
+                            showErrorToast(getString(R.string.failed), jsonObject.getString("message"));
                         } else {
-                            showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                            showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
                         }
                     }
                 } catch (Exception e) {
-                    showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                    showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
                 }
             }
 
@@ -183,7 +183,7 @@ public class AddChatUserActivity extends AppCompatActivity {
      * Dismisses the progress dialog if it is still up, then shows title and message together as a
      * long toast rather than a dialog.
      */
-    private void showErrorDialog(String title, String msg) {
+    private void showErrorToast(String title, String msg) {
         if (progressdialog.isShowing()) {
             progressdialog.dismiss();
         }

@@ -192,13 +192,13 @@ public class AddGroupChatUserActivity extends AppCompatActivity {
                         JSONObject jsonObject = new JSONObject(errorBody);
 
                         if (jsonObject.has("message")) {
-                            showErrorDialog(getString(R.string.failed), jsonObject.getString("message"));
+                            showErrorToast(getString(R.string.failed), jsonObject.getString("message"));
                         } else {
-                            showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                            showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
                         }
                     }
                 } catch (Exception e) {
-                    showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                    showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
                 }
             }
 
@@ -253,13 +253,13 @@ public class AddGroupChatUserActivity extends AppCompatActivity {
                         JSONObject jsonObject = new JSONObject(errorBody);
 
                         if (jsonObject.has("message")) {
-                            showErrorDialog(getString(R.string.failed), jsonObject.getString("message"));
+                            showErrorToast(getString(R.string.failed), jsonObject.getString("message"));
                         } else {
-                            showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                            showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
                         }
                     }
                 } catch (Exception e) {
-                    showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                    showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
                 }
             }
 
@@ -274,7 +274,7 @@ public class AddGroupChatUserActivity extends AppCompatActivity {
     /**
      * Guarded dismiss, so this can be called whether or not the progress dialog is still showing.
      */
-    private void showErrorDialog(String title, String msg) {
+    private void showErrorToast(String title, String msg) {
         if (progressdialog.isShowing()) {
             progressdialog.dismiss();
         }

@@ -234,7 +234,7 @@ public class ChatActivity extends AppCompatActivity {
                         showErrorResponse(response);
                     }
                 } catch (Exception e) {
-                    showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                    showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
                 }
             }
 
@@ -266,7 +266,7 @@ public class ChatActivity extends AppCompatActivity {
                         showErrorResponse(response);
                     }
                 } catch (Exception e) {
-                    showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                    showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
                 }
             }
 
@@ -305,7 +305,7 @@ public class ChatActivity extends AppCompatActivity {
                         showErrorResponse(response);
                     }
                 } catch (Exception e) {
-                    showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                    showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
                 }
             }
 
@@ -338,7 +338,7 @@ public class ChatActivity extends AppCompatActivity {
                         showErrorResponse(response);
                     }
                 } catch (Exception e) {
-                    showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                    showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
                 }
             }
 
@@ -376,7 +376,7 @@ public class ChatActivity extends AppCompatActivity {
                         showErrorResponse(response);
                     }
                 } catch (Exception e) {
-                    showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                    showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
                 }
             }
 
@@ -394,13 +394,13 @@ public class ChatActivity extends AppCompatActivity {
     private void showErrorResponse(Response<?> response) throws Exception {
         JSONObject jsonObject = new JSONObject(response.errorBody().string());
         if (jsonObject.has("message")) {
-            showErrorDialog(getString(R.string.failed), jsonObject.getString("message"));
+            showErrorToast(getString(R.string.failed), jsonObject.getString("message"));
         } else {
-            showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+            showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
         }
     }
 
-    private void showErrorDialog(String title, String msg) {
+    private void showErrorToast(String title, String msg) {
         if (progressdialog.isShowing()) {
             progressdialog.dismiss();
         }

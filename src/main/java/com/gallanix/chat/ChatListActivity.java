@@ -183,13 +183,13 @@ public class ChatListActivity extends AppCompatActivity {
                         String stringResponse = response.errorBody().string();
                         JSONObject jsonObject = new JSONObject(stringResponse);
                         if (jsonObject.has("message")) {
-                            showErrorDialog(getString(R.string.failed),jsonObject.getString("message"));
+                            showErrorToast(getString(R.string.failed),jsonObject.getString("message"));
                         } else {
-                            showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                            showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
                         }
                     }
                 } catch (Exception e) {
-                    showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                    showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
                 }
             }
 
@@ -204,7 +204,7 @@ public class ChatListActivity extends AppCompatActivity {
     /**
      * The title and message are joined into one long toast, "title, message".
      */
-    private void showErrorDialog(String title, String message) {
+    private void showErrorToast(String title, String message) {
         if (progressdialog.isShowing()) {
             progressdialog.dismiss();
         }

@@ -818,16 +818,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
                         // error body is JSON that has one. Otherwise the generic text is shown.
                         JSONObject jObjError = new JSONObject(response.errorBody().string());
                         if (jObjError.has("message")) {
-                            showErrorDialog(getString(R.string.failed),jObjError.getString("message"));
+                            showErrorToast(getString(R.string.failed),jObjError.getString("message"));
                         }
                         else {
-                            showErrorDialog(getString(R.string.oops),getString(R.string.something_went_wrong_please_try_again));
+                            showErrorToast(getString(R.string.oops),getString(R.string.something_went_wrong_please_try_again));
                         }
                     }
                 }
                 catch (Exception e) {
                     e.printStackTrace();
-                    showErrorDialog(getString(R.string.oops),getString(R.string.something_went_wrong_please_try_again));
+                    showErrorToast(getString(R.string.oops),getString(R.string.something_went_wrong_please_try_again));
                 }
             }
             @Override
@@ -845,7 +845,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
      * The spinner is stopped here as well, since some paths reach this without passing through
      * onResponse's first line.
      */
-    private void showErrorDialog(String title, String message) {
+    private void showErrorToast(String title, String message) {
         swipe_refresh_layout.setRefreshing(false);
         Toast.makeText(mcontext, title + ", " + message, Toast.LENGTH_LONG).show();
     }

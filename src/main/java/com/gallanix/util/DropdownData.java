@@ -291,7 +291,7 @@ public class DropdownData {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
                     // The progress dialog is dismissed only on the 200 path here; every other path
-                    // reaches showErrorDialog, which dismisses it too.
+                    // reaches showErrorToast, which dismisses it too.
                     if (response.code() == HttpURLConnection.HTTP_OK) {
                         if (progressdialog.isShowing())
                             progressdialog.dismiss();
@@ -312,18 +312,18 @@ public class DropdownData {
                         // text.
                         JSONObject jObjError = new JSONObject(response.errorBody().string());
                         if (jObjError.has("message"))
-                            showErrorDialog(mContext.getString(R.string.failed), jObjError.getString("message"));
+                            showErrorToast(mContext.getString(R.string.failed), jObjError.getString("message"));
                         else
-                            showErrorDialog(mContext.getString(R.string.oops), mContext.getString(R.string.something_went_wrong_please_try_again));
+                            showErrorToast(mContext.getString(R.string.oops), mContext.getString(R.string.something_went_wrong_please_try_again));
                     }
                 } catch (Exception e) {
-                    showErrorDialog(mContext.getString(R.string.oops), mContext.getString(R.string.something_went_wrong_please_try_again));
+                    showErrorToast(mContext.getString(R.string.oops), mContext.getString(R.string.something_went_wrong_please_try_again));
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                showErrorDialog(mContext.getString(R.string.oops), mContext.getString(R.string.something_went_wrong_please_try_again));
+                showErrorToast(mContext.getString(R.string.oops), mContext.getString(R.string.something_went_wrong_please_try_again));
             }
         });
     }
@@ -359,18 +359,18 @@ public class DropdownData {
                     } else {
                         JSONObject jObjError = new JSONObject(response.errorBody().string());
                         if (jObjError.has("message"))
-                            showErrorDialog(mContext.getString(R.string.failed), jObjError.getString("message"));
+                            showErrorToast(mContext.getString(R.string.failed), jObjError.getString("message"));
                         else
-                            showErrorDialog(mContext.getString(R.string.oops), mContext.getString(R.string.something_went_wrong_please_try_again));
+                            showErrorToast(mContext.getString(R.string.oops), mContext.getString(R.string.something_went_wrong_please_try_again));
                     }
                 } catch (Exception e) {
-                    showErrorDialog(mContext.getString(R.string.oops), mContext.getString(R.string.something_went_wrong_please_try_again));
+                    showErrorToast(mContext.getString(R.string.oops), mContext.getString(R.string.something_went_wrong_please_try_again));
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                showErrorDialog(mContext.getString(R.string.oops), mContext.getString(R.string.something_went_wrong_please_try_again));
+                showErrorToast(mContext.getString(R.string.oops), mContext.getString(R.string.something_went_wrong_please_try_again));
             }
         });
     }
@@ -406,18 +406,18 @@ public class DropdownData {
                     } else {
                         JSONObject jObjError = new JSONObject(response.errorBody().string());
                         if (jObjError.has("message"))
-                            showErrorDialog(mContext.getString(R.string.failed), jObjError.getString("message"));
+                            showErrorToast(mContext.getString(R.string.failed), jObjError.getString("message"));
                         else
-                            showErrorDialog(mContext.getString(R.string.oops), mContext.getString(R.string.something_went_wrong_please_try_again));
+                            showErrorToast(mContext.getString(R.string.oops), mContext.getString(R.string.something_went_wrong_please_try_again));
                     }
                 } catch (Exception e) {
-                    showErrorDialog(mContext.getString(R.string.oops), mContext.getString(R.string.something_went_wrong_please_try_again));
+                    showErrorToast(mContext.getString(R.string.oops), mContext.getString(R.string.something_went_wrong_please_try_again));
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                showErrorDialog(mContext.getString(R.string.oops), mContext.getString(R.string.something_went_wrong_please_try_again));
+                showErrorToast(mContext.getString(R.string.oops), mContext.getString(R.string.something_went_wrong_please_try_again));
             }
         });
     }
@@ -448,18 +448,18 @@ public class DropdownData {
                     } else {
                         JSONObject jObjError = new JSONObject(response.errorBody().string());
                         if (jObjError.has("message"))
-                            showErrorDialog(mContext.getString(R.string.failed), jObjError.getString("message"));
+                            showErrorToast(mContext.getString(R.string.failed), jObjError.getString("message"));
                         else
-                            showErrorDialog(mContext.getString(R.string.oops), mContext.getString(R.string.something_went_wrong_please_try_again));
+                            showErrorToast(mContext.getString(R.string.oops), mContext.getString(R.string.something_went_wrong_please_try_again));
                     }
                 } catch (Exception e) {
-                    showErrorDialog(mContext.getString(R.string.oops), mContext.getString(R.string.something_went_wrong_please_try_again));
+                    showErrorToast(mContext.getString(R.string.oops), mContext.getString(R.string.something_went_wrong_please_try_again));
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                showErrorDialog(mContext.getString(R.string.oops), mContext.getString(R.string.something_went_wrong_please_try_again));
+                showErrorToast(mContext.getString(R.string.oops), mContext.getString(R.string.something_went_wrong_please_try_again));
             }
         });
     }
@@ -468,7 +468,7 @@ public class DropdownData {
      * Every error path ends here so the blocking progress dialog is always closed before the toast
      * appears.
      */
-    private void showErrorDialog(String title, String message) {
+    private void showErrorToast(String title, String message) {
         if (progressdialog.isShowing()) progressdialog.dismiss();
         Toast.makeText(mContext, title + ", " + message, Toast.LENGTH_LONG).show();
     }
@@ -490,13 +490,13 @@ public class DropdownData {
                     } else {
                         JSONObject jsonObject = new JSONObject(response.errorBody().string());
                         if (jsonObject.has("message"))
-                            showErrorDialog(mContext.getString(R.string.failed), jsonObject.getString("message"));
+                            showErrorToast(mContext.getString(R.string.failed), jsonObject.getString("message"));
                         else
-                            showErrorDialog(mContext.getString(R.string.oops), mContext.getString(R.string.something_went_wrong_please_try_again));
+                            showErrorToast(mContext.getString(R.string.oops), mContext.getString(R.string.something_went_wrong_please_try_again));
                     }
 
                 } catch (Exception e) {
-                    showErrorDialog(mContext.getString(R.string.oops), mContext.getString(R.string.something_went_wrong_please_try_again));
+                    showErrorToast(mContext.getString(R.string.oops), mContext.getString(R.string.something_went_wrong_please_try_again));
                 }
             }
 
@@ -527,13 +527,13 @@ public class DropdownData {
                     } else {
                         JSONObject jsonObject = new JSONObject(response.errorBody().string());
                         if (jsonObject.has("message"))
-                            showErrorDialog(mContext.getString(R.string.failed), jsonObject.getString("message"));
+                            showErrorToast(mContext.getString(R.string.failed), jsonObject.getString("message"));
                         else
-                            showErrorDialog(mContext.getString(R.string.oops), mContext.getString(R.string.something_went_wrong_please_try_again));
+                            showErrorToast(mContext.getString(R.string.oops), mContext.getString(R.string.something_went_wrong_please_try_again));
                     }
 
                 } catch (Exception e) {
-                    showErrorDialog(mContext.getString(R.string.oops), mContext.getString(R.string.something_went_wrong_please_try_again));
+                    showErrorToast(mContext.getString(R.string.oops), mContext.getString(R.string.something_went_wrong_please_try_again));
                 }
             }
 
