@@ -363,8 +363,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
             e.toString();
             Log.d("TAG", "initialize  error: "+e.toString());
         }
-        // The SDK level is copied to a final local so the anonymous listener can read it.
-        final int myversion = Build.VERSION.SDK_INT;
         Dexter.withActivity(getActivity())
                 .withPermissions(Manifest.permission.READ_PHONE_STATE)
                 .withListener(new MultiplePermissionsListener() {
@@ -375,7 +373,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
                             // On API levels strictly between M and Q (24 to 28), the telephony
                             // device id is read. Every other level, including 23 and 29 or later,
                             // falls back to ANDROID_ID.
-                            if (myversion > Build.VERSION_CODES.M && myversion < Build.VERSION_CODES.Q) {//24 to 28
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {//24 to 28
                                 TelephonyManager telephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
                                 deviceUniqueId = telephonyManager.getDeviceId();
                             } else {
