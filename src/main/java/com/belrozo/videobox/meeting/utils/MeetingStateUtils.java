@@ -2540,12 +2540,12 @@ public class MeetingStateUtils  {
 
     /**
      * Splits the grouped participants into two lists, in the declaration order of
-     * PListView.StatusPListItem. users1 is filled up to CommonConstants.PLIST_FIRST_LIST_MAX_SIZE,
-     * and absent or empty groups are skipped.
+     * PListView.StatusPListItem. firstListUsers is filled up to
+     * CommonConstants.PLIST_FIRST_LIST_MAX_SIZE, and absent or empty groups are skipped.
      */
     public static void mergeStatusLists(HashMap<String, List<UserPListItem>> items,
-                                        List<UserPListItem> users1,
-                                        List<UserPListItem> users2) {
+                                        List<UserPListItem> firstListUsers,
+                                        List<UserPListItem> secondListUsers) {
         boolean showInSecondList = false;
         PListView.StatusPListItem[] statusArray = PListView.StatusPListItem.values();
         for (PListView.StatusPListItem statusItem : statusArray) {
@@ -2554,26 +2554,26 @@ public class MeetingStateUtils  {
                 continue;
             }
 
-            // Once one group has overflowed, every later group goes wholly to users2, however
-            // small. So across both lists the order always follows the enum order.
+            // Once one group has overflowed, every later group goes wholly to secondListUsers,
+            // however small. So across both lists the order always follows the enum order.
             if (showInSecondList) {
-                users2.addAll(userList);
+                secondListUsers.addAll(userList);
             } else {
-                showInSecondList = users1.size() + userList.size() > CommonConstants.PLIST_FIRST_LIST_MAX_SIZE;
+                showInSecondList = firstListUsers.size() + userList.size() > CommonConstants.PLIST_FIRST_LIST_MAX_SIZE;
                 if (showInSecondList) {
                     // A group that straddles the cap is cut. With a cap of 10, 8 entries already
-                    // in users1 and a group of 5, the first 2 go to users1 and the other 3 to
-                    // users2. users1 must come in holding no more than the cap, or size turns
-                    // negative and the second subList call fails.
-                    int size = CommonConstants.PLIST_FIRST_LIST_MAX_SIZE - users1.size();
+                    // in firstListUsers and a group of 5, the first 2 go to firstListUsers and the
+                    // other 3 to secondListUsers. firstListUsers must come in holding no more than
+                    // the cap, or size turns negative and the second subList call fails.
+                    int size = CommonConstants.PLIST_FIRST_LIST_MAX_SIZE - firstListUsers.size();
                     if (size > 0) {
-                        users1.addAll(userList.subList(0, size));
+                        firstListUsers.addAll(userList.subList(0, size));
                     }
                     if (size < userList.size()) {
-                        users2.addAll(userList.subList(size, userList.size()));
+                        secondListUsers.addAll(userList.subList(size, userList.size()));
                     }
                 } else {
-                    users1.addAll(userList);
+                    firstListUsers.addAll(userList);
                 }
             }
         }
